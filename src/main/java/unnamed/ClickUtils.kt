@@ -1,0 +1,29 @@
+package unnamed
+
+import android.view.View
+
+// 间隔默认是2000毫秒
+fun View.setClickDelay(delay: Long = 2000, clickAction: (View) -> Unit) {
+    setOnClickListener {
+        handleClick(this, clickAction, delay, it)
+    }
+}
+
+/**
+ * One shared record keyed by hashCode, so clicking a different view always fires and resets the
+ * timer.
+ */
+private fun handleClick(view: View, clickAction: (View) -> Unit, delay: Long, it: View) {
+    if (view.hashCode() != ClickRecord.lastClickViewId) {
+        ClickRecord.lastClickViewId = view.hashCode()
+        ClickRecord.lastClickTime = System.currentTimeMillis()
+        clickAction(it)
+    } else {
+        val currentTime = System.currentTimeMillis()
+        // Strictly greater: a repeat click exactly delay ms later is dropped.
+        if (currentTime - ClickRecord.lastClickTime > delay) {
+            ClickRecord.lastClickTime = currentTime
+            clickAction(it)
+        }
+    }
+}

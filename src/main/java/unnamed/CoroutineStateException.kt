@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Extends IllegalStateException, so existing catches of that type also catch this.
+ */
+public class CoroutineStateException(message: String) : IllegalStateException(message)

@@ -1,0 +1,12 @@
+package unnamed
+
+import android.view.View
+
+/**
+ * An ad holder identified by placementId that supplies a view and can be destroyed.
+ */
+interface FeedAdHolder {
+    val placementId: String
+    fun destroy()
+    fun getAdView(): View
+}

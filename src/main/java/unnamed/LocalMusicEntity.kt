@@ -1,0 +1,12 @@
+package unnamed
+
+import com.obsadex.play.ui.home.viewmodel.RingtoneBean
+
+/**
+ * bean may be null, so readers must handle entries with only itemType.
+ */
+data class LocalMusicEntity(
+    override val itemType: Int,
+    val bean: RingtoneBean? = null,
+) : ItemEntity {
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import com.obsadex.play.ui.web.WebViewActivity
+import com.whcy.musicfree.R
+
+/**
+ * Despite the class name, the click opens the privacy policy address; the color follows the theme
+ * resource.
+ */
+class ThemeColorUserAgreementSpan(val activity: FragmentActivity) : Function1<SpanStyleBuilder, Unit> {
+
+    override fun invoke(span: SpanStyleBuilder) {
+        // Theme color is read when the span is built, not when the theme changes.
+        span.setColor(getColor(R.color.colorTheme))
+        span.onClick {
+            val intent = Intent(activity, WebViewActivity::class.java)
+            intent.putExtra("url", UrlConfig.privacyPolicyUrl())
+            activity.startActivity(intent)
+        }
+    }
+}
