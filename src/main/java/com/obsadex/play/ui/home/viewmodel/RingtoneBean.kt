@@ -1,0 +1,27 @@
+package com.obsadex.play.ui.home.viewmodel
+
+import java.io.Serializable
+
+/**
+ * One song as the lists and the player hand it around. The constructor takes the server's names;
+ * the screens read the same values as url, iconUrl, musicName, playCount and desc. extra keeps
+ * the source object (a server item or a MusicItem) and is not serialized.
+ */
+data class RingtoneBean(
+    val id: String,
+    val song_url: String,
+    val img: String,
+    val title: String,
+    val singer: String,
+    val duration: String,
+    val listencount: String,
+    val lyric_url: String,
+    var isSelect: Boolean = false,
+    @Transient val extra: Any? = null,
+) : Serializable {
+    val url: String get() = song_url
+    val iconUrl: String get() = img
+    val musicName: String get() = title
+    val playCount: String get() = listencount
+    val desc: String get() = lyric_url
+}
