@@ -63,7 +63,7 @@ class NewsFragmentViewModel : BaseViewModel<ApiRepository>() {
 
             result.success {
                 // Only publish when all eight requested items arrived
-                if(it.size() == 8){
+                if(it.size == 8){
                     musicNewsData.value = it
                 }
             }
