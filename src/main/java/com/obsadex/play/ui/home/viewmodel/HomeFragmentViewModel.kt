@@ -14,7 +14,6 @@ import com.cssq.base.base.BaseViewModel
 import com.didichuxing.doraemonkit.util.ToastUtils
 import kotlinx.coroutines.launch
 import unnamed.AgreementState
-import unnamed.jm
 
 class HomeFragmentViewModel : BaseViewModel<ApiRepository>() {
     val ringList = MutableLiveData<List<RingtoneBean>>()
@@ -73,21 +72,21 @@ class HomeFragmentViewModel : BaseViewModel<ApiRepository>() {
                     // The checks run in order and the first one that matches sets the count, so
                     // usesPageSize100 only gives 30 when neither the 3 nor the 12 rule applies.
                     if (AgreementState.showsThreeRecommendations()) {
-                        recommendSongs.value = jm.j0(jm.f0(jm.f(songList), 3))
+                        recommendSongs.value = songList.shuffled().take(3).toMutableList()
                     } else if (AgreementState.showsTwelveRecommendations()) {
-                        recommendSongs.value = jm.j0(jm.f0(jm.f(songList), 12))
+                        recommendSongs.value = songList.shuffled().take(12).toMutableList()
                     } else if (AgreementState.usesPageSize100()) {
-                        recommendSongs.value = jm.j0(jm.f0(jm.f(songList), 30))
+                        recommendSongs.value = songList.shuffled().take(30).toMutableList()
                     } else if (AgreementState.showsFiveRecommendations()) {
-                        recommendSongs.value = jm.j0(jm.f0(jm.f(songList), 5))
+                        recommendSongs.value = songList.shuffled().take(5).toMutableList()
                     } else {
-                        recommendSongs.value = jm.j0(jm.f0(jm.f(songList), 6))
+                        recommendSongs.value = songList.shuffled().take(6).toMutableList()
                     }
                 }
                 // Hot and new songs are filled once, just like recommendations, and each takes up
                 // to 30 items from that first response.
-                if (hotSongs.value == null) hotSongs.value = jm.j0(jm.f0(jm.f(songList), 30))
-                if (newSongs.value == null) newSongs.value = jm.j0(jm.f0(jm.f(songList), 30))
+                if (hotSongs.value == null) hotSongs.value = songList.shuffled().take(30).toMutableList()
+                if (newSongs.value == null) newSongs.value = songList.shuffled().take(30).toMutableList()
                 // Page 1 replaces the main list; any later page is published separately on
                 // moreRings so the screen can append it instead of swapping the whole list.
                 if (page == 1) {
@@ -158,7 +157,7 @@ class HomeFragmentViewModel : BaseViewModel<ApiRepository>() {
                 }
                 
                 // 设置数据
-                rankLists.value = jm.h(hotSongList, upRankSongList, originalSongList)
+                rankLists.value = listOf(hotSongList, upRankSongList, originalSongList)
             }.defaultFailedAndError()
         }
     }
