@@ -6,7 +6,7 @@ import android.view.View
  * An ad holder identified by placementId that supplies a view and can be destroyed.
  */
 interface FeedAdHolder {
-    val placementId: String
+    fun getPlacementId(): String
     fun destroy()
-    fun getAdView(): View
+    fun getAdView(): View?
 }
