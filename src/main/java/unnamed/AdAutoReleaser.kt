@@ -27,10 +27,10 @@ class AdAutoReleaser(
     }
 
     fun addAd(ad: FeedAdHolder) {
-        AppLogger.log(TAG, "add ad ${ad.getAdId()} to adCache , host ${host.javaClass.name}")
+        AppLogger.log(TAG, "add ad ${ad.getPlacementId()} to adCache , host ${host.javaClass.name}")
         // Keyed by ad id, so adding a second ad with the same id replaces the first without
         // destroying it.
-        adCache[ad.getAdId()] = ad
+        adCache[ad.getPlacementId()] = ad
     }
 
     /**
@@ -40,7 +40,7 @@ class AdAutoReleaser(
     fun releaseAll() {
         for (ad in adCache.values) {
             ad.getAdView()?.let(DisplayUtils::removeFromParent)
-            AppLogger.log(TAG, "release ad ${ad.getAdId()} , host ${host.javaClass.name}")
+            AppLogger.log(TAG, "release ad ${ad.getPlacementId()} , host ${host.javaClass.name}")
             ad.destroy()
         }
         adCache.clear()
@@ -51,8 +51,8 @@ class AdAutoReleaser(
     }
 
     fun removeAd(ad: FeedAdHolder) {
-        AppLogger.log(TAG, "remove ad ${ad.getAdId()} , host ${host.javaClass.name}")
-        adCache.remove(ad.getAdId())
+        AppLogger.log(TAG, "remove ad ${ad.getPlacementId()} , host ${host.javaClass.name}")
+        adCache.remove(ad.getPlacementId())
     }
 
     override fun onActivityCreated(activity: Activity, bundle: Bundle?) {

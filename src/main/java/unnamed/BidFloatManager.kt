@@ -74,7 +74,7 @@ class BidFloatManager : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
         val businessId = AdConfigCache.getBusinessId()
         if (businessId.isEmpty()) {
-            AdLogger.log("CJAdSdk", "businessId is empty , start to observe flow.")
+            AppLogger.log("CJAdSdk", "businessId is empty , start to observe flow.")
             // Each emitted id is passed to showFloatView; empty values return early and the id
             // check prevents duplicates.
             businessIdJob = AdCore.scope().launch {
@@ -109,7 +109,7 @@ class BidFloatManager : Application.ActivityLifecycleCallbacks {
     override fun onActivityDestroyed(activity: Activity) {
         // The job is only set when the id was empty at creation.
         if (businessIdJob != null) {
-            AdLogger.log("CJAdSdk", "cancel businessId collect.")
+            AppLogger.log("CJAdSdk", "cancel businessId collect.")
             businessIdJob?.cancel()
         }
     }

@@ -7,7 +7,7 @@ import kotlin.coroutines.resume
 
 internal class FeedAdLoadListener(
     private val requestId: String,
-    private val continuation: Continuation<AdResult>
+    private val continuation: Continuation<LoadResult>
 ) : TTAdNative.FeedAdListener {
 
     /**
@@ -17,11 +17,11 @@ internal class FeedAdLoadListener(
     override fun onError(code: Int, message: String?) {
         AppLogger.error("CJAdSdk.AdLoad.Feed", "FeedAd load failed, requestId $requestId, code $code, message $message")
         ReportHelper.reportAdEvent(requestId = requestId,
-            event = ReportHelper.EventType.AdError,       // 只上报error
-            position = ReportHelper.AdPosition.Feed,
+            eventType = ReportHelper.EventType.AdError,       // 只上报error
+            adPosition = ReportHelper.AdPosition.Feed,
             errorCode = code.toString()
         )
-        continuation.resume(AdResult.Error(-6, message))
+        continuation.resume(LoadResult.Failure(-6, message))
     }
 
     override fun onFeedAdLoad(ads: MutableList<TTFeedAd>?) {
@@ -30,7 +30,7 @@ internal class FeedAdLoadListener(
         val firstOrNull = ads?.firstOrNull()
         if (firstOrNull == null) {
             AppLogger.error("CJAdSdk.AdLoad.Feed", "FeedAd loaded, no ad found, requestId $requestId")
-            continuation.resume(AdResult.Error(-6, "ads is empty, no ad will display."))
+            continuation.resume(LoadResult.Failure(-6, "ads is empty, no ad will display."))
         } else {
             AppLogger.info(
                 "CJAdSdk.AdLoad.Feed",
@@ -44,15 +44,15 @@ internal class FeedAdLoadListener(
                 // A missing SDK name is reported as an empty string.
                 val demandName = bestEcpm.sdkName ?: ""       // ADN名称
                 ReportHelper.reportAdEvent(requestId = requestId,
-                    event = ReportHelper.EventType.AdLoaded,      // 只上报loaded
-                    demandName = demandName,                          // 加载成功，有确定的demandName
-                    position = ReportHelper.AdPosition.Feed,
+                    eventType = ReportHelper.EventType.AdLoaded,      // 只上报loaded
+                    platformId = demandName,                          // 加载成功，有确定的demandName
+                    adPosition = ReportHelper.AdPosition.Feed,
                     cpm = cpm                                     // 加载成功，有确定的cpm
                 )
             }
             // Only the first ad is wrapped; it keeps the requestId so later events can be tied to
             // this load.
-            continuation.resume(AdResult.Success(FeedAd(firstOrNull,requestId)))
+            continuation.resume(LoadResult.Success(FeedAdHolder2(firstOrNull,requestId)))
         }
 
     }

@@ -14,9 +14,9 @@ internal class FeedAdLoader(private val widthPx: Int) : AdLoader {
      * The coroutine resumes once, from the listener on either onError or onFeedAdLoad; no timeout
      * is set here.
      */
-    override suspend fun loadFeedAd2(
+    override suspend fun loadAd(
         activity: Activity
-    ): AdResult = suspendCoroutine { continuation ->
+    ): LoadResult = suspendCoroutine { continuation ->
         val requestId = UUID.randomUUID().toString()
         AppLogger.info("CJAdSdk.AdLoad.Feed", "FeedAd start to load , requestId $requestId")
         val adNative = TTAdSdk.getAdManager().createAdNative(activity)

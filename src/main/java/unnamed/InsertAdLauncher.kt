@@ -12,7 +12,7 @@ import java.util.WeakHashMap
 
 object InsertAdLauncher {
     // 进程级协程作用域
-    private val processScope: LifecycleCoroutineScope by lazy { ProcessLifecycleOwner.Companion.get().lifecycleScope }
+    private val processScope: LifecycleCoroutineScope by lazy { ProcessLifecycleOwner.get().lifecycleScope }
 
     //预加载的广告池，复用一个广告
     private val adPool = mutableListOf<FeedAdHolder>()

@@ -27,7 +27,7 @@ class InterstitialAdLoader(
      * onError and the cached-with-ad callback resume. Nothing handles cancellation, so the caller
      * waits until one of them fires.
      */
-    override suspend fun loadAd(activity: Activity): AdResult = suspendCoroutine { continuation ->
+    override suspend fun loadAd(activity: Activity): LoadResult = suspendCoroutine { continuation ->
         val adRequestId = java.util.UUID.randomUUID().toString()
         val logTag = if(fullScreen) "CJAdSdk.AdLoad.Full" else "CJAdSdk.AdLoad.Insert"
 
@@ -43,12 +43,12 @@ class InterstitialAdLoader(
                     ReportHelper.reportAdEvent(
                         adRequestId,
                         ReportHelper.EventType.AdError,
-                        position = if(fullScreen) ReportHelper.AdPosition.Full else ReportHelper.AdPosition.Interstitial,
-                        code = code.toString()
+                        adPosition = if(fullScreen) ReportHelper.AdPosition.Full else ReportHelper.AdPosition.Interstitial,
+                        errorCode = code.toString()
                     )
                     // Every load failure surfaces as code -6 with the SDK message. The SDK's own
                     // code only goes to the report.
-                    continuation.resume(AdResult.Failure(-6, message))
+                    continuation.resume(LoadResult.Failure(-6, message))
                 }
 
                 // This overload receives no ad, so success waits for the overload below.
@@ -71,17 +71,17 @@ class InterstitialAdLoader(
                         ReportHelper.reportAdEvent(
                             adRequestId,
                             ReportHelper.EventType.AdLoaded,
-                            name = it.sdkName ?: "",
-                            position = if(fullScreen) ReportHelper.AdPosition.Full else ReportHelper.AdPosition.Interstitial,
-                            value = ecpm
+                            platformId = it.sdkName ?: "",
+                            adPosition = if(fullScreen) ReportHelper.AdPosition.Full else ReportHelper.AdPosition.Interstitial,
+                            cpm = ecpm
                         )
                     }
                     continuation.resume(
-                        AdResult.Success(
-                            AdData.FullScreenVideo(
+                        LoadResult.Success(
+                            FullScreenAdHolder(
                                 ad,
-                                requestId = adRequestId,
-                                isFullScreen = fullScreen
+                                reqId = adRequestId,
+                                isCached = true
                             )
                         )
                     )

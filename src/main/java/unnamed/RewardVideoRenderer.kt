@@ -11,7 +11,7 @@ import com.hncj.android.ad.core.AdCore
 import com.hncj.android.ad.core.R
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-class RewardVideoRenderer(private val activity: Activity) : AdRenderer<AD, RenderCallback> {
+class RewardVideoRenderer(private val activity: Activity) : AdRenderer<RewardAd, RewardRenderCallback> {
 
     private fun addAdView() {
         // The overlay goes into the current activity's window, which need not be the activity the
@@ -34,7 +34,7 @@ class RewardVideoRenderer(private val activity: Activity) : AdRenderer<AD, Rende
         contentView.removeView(findViewById)
     }
 
-    override fun render(ad: AD, renderCallback: RenderCallback) {
+    override fun render(ad: RewardAd, renderCallback: RewardRenderCallback) {
         val rewardVideoAd: TTRewardVideoAd = ad.rewardVideoAd()
         // Written only by onRewardArrived, read on close. onRewardVerify is ignored, so only a
         // valid onRewardArrived makes close report onRewarded.
@@ -51,7 +51,7 @@ class RewardVideoRenderer(private val activity: Activity) : AdRenderer<AD, Rende
                         val cpm = ReportHelper.parseCpm(it.ecpm)
                         ReportHelper.reportCpm(it.sdkName ?: "", ReportHelper.AdPosition.RewardVideo, cpm)
                         ReportHelper.reportAdEvent(
-                            ad.adId(),
+                            ad.getPlacementId(),
                             ReportHelper.EventType.AdShowed,
                             it.sdkName ?: "",
                             ReportHelper.AdPosition.RewardVideo,
@@ -59,7 +59,7 @@ class RewardVideoRenderer(private val activity: Activity) : AdRenderer<AD, Rende
                         )
                     }
                     addAdView()
-                    renderCallback.onShow(ad, 0, 0)
+                    renderCallback.onShown(ad, 0, 0)
                 }
 
                 override fun onAdVideoBarClick() {
@@ -72,11 +72,11 @@ class RewardVideoRenderer(private val activity: Activity) : AdRenderer<AD, Rende
                     // reward arrived.
                     removeAdView()
                     if (rewardVerified) {
-                        renderCallback.onRewarded()
+                        renderCallback.onReward()
                     } else {
                         // Failure codes used here: -1 ad not ready, -2 video error, 0 closed
                         // without a valid reward.
-                        renderCallback.onFail(0)
+                        renderCallback.onResult(0)
                     }
                 }
 
@@ -87,7 +87,7 @@ class RewardVideoRenderer(private val activity: Activity) : AdRenderer<AD, Rende
                 override fun onVideoError() {
                     AppLogger.log("CJAdSdk.AdLoad.Reward", "RewardAd onVideoError")
                     InsertAdLauncher.showToast(activity, "广告加载失败，请重试~")
-                    renderCallback.onFail(-2)
+                    renderCallback.onResult(-2)
                 }
 
                 override fun onRewardVerify(
@@ -118,7 +118,7 @@ class RewardVideoRenderer(private val activity: Activity) : AdRenderer<AD, Rende
         } else {
             InsertAdLauncher.showToast(activity, "广告加载失败，请重试~")
             AppLogger.log("CJAdSdk.AdLoad.Reward", "RewardAd is not ready to show, skip.")
-            renderCallback.onFail(-1)
+            renderCallback.onResult(-1)
         }
     }
 }

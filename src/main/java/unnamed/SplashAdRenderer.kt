@@ -23,7 +23,7 @@ import kotlin.math.sqrt
 internal class SplashAdRenderer(
     private val activity: Activity,
     private val adContainer: ViewGroup
-) : AdRenderer<AD, RenderCallback> {
+) : AdRenderer<LocalSplashAd, RenderCallback> {
     /**
      * Resolved on first use; close() only touches it when a shake listener was registered.
      */
@@ -47,7 +47,7 @@ internal class SplashAdRenderer(
         }
     }
 
-    private fun bindView(view: View, ad: AD, renderCallback: RenderCallback) {
+    private fun bindView(view: View, ad: LocalSplashAd, renderCallback: RenderCallback) {
         val data = ad.getSplashBean()
         val imageOne = view.findViewById<ImageView>(R.id.n)
         val imageTwo = view.findViewById<ImageView>(R.id.o)
@@ -67,7 +67,7 @@ internal class SplashAdRenderer(
                 obtainSensorManager.unregisterListener(it)
             }
             shakeListener = null
-            renderCallback.onAdClose(ad)
+            renderCallback.onFinished(ad)
 
             if (click && !data.jump_url.isNullOrEmpty()) {
                 CJAdJumps.jump(activity, data.jump_type ?: "", data.jump_url ?: "")
@@ -130,7 +130,7 @@ internal class SplashAdRenderer(
      * The view is bound before it is added, so the countdown created in bindView exists when
      * start() runs after attachment. Success is reported with a 0×0 size.
      */
-    override fun render(ad: AD, renderCallback: RenderCallback) {
+    override fun render(ad: LocalSplashAd, renderCallback: RenderCallback) {
         val view = LayoutInflater.from(activity)
             .inflate(
                 /* resource = */ R.layout.h,
@@ -139,7 +139,7 @@ internal class SplashAdRenderer(
             )
 
         bindView(view, ad, renderCallback)
-        renderCallback.onRenderSuccess(ad, 0, 0)
+        renderCallback.onShown(ad, 0, 0)
 
         adContainer.addView(view)
         timer?.start()

@@ -5,6 +5,6 @@ internal object SplashTickLogger {
      * Integer division floors, so 4999 ms logs as 4 s.
      */
     fun logTick(millisUntilFinished: Long) {
-        AdLogger.log("CJAdSdk.AdLoad.Splash", "Splash tick left ${millisUntilFinished / 1000} s.")
+        AppLogger.log("CJAdSdk.AdLoad.Splash", "Splash tick left ${millisUntilFinished / 1000} s.")
     }
 }

@@ -892,9 +892,9 @@ class MainActivity : BusinessBaseActivity<MainViewModel, ActivityMainBinding>(),
         if (tabSwitchViewModel.shouldShowAd(position)) {
             // When the ad closes, the ad-shown state for this position is cleared, so a later
             // switch to the same tab can be checked again.
-            InsertAdLauncher.showInsertAd(
+            InsertAdLauncher.startInterstitialAd(
                 this,
-                onClose = {
+                onAdFinished = {
                     // 广告关闭后重置状态
                     tabSwitchViewModel.setAdShown(position, false)
                 }

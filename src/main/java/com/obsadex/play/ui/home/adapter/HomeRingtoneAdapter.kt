@@ -132,8 +132,8 @@ class HomeRingtoneAdapter() : BaseQuickAdapter<RingtoneBean, BaseDataBindingHold
         // shows the ad at a time; removeAllViews clears that container first.
         feedAdView?.let {
             adContainer.removeAllViews()
-            AdManager.bindAdView(it.adView)
-            adContainer.addView(it.adView)
+            AdManager.bindAdView(it.getAdView())
+            adContainer.addView(it.getAdView())
         }
         // The ad request is made at most once per adapter; feedAdShown stays true even if the load
         // fails, so later binds only re-attach the cached view.

@@ -59,8 +59,8 @@ class LocalAdapter : BaseMultiItemQuickAdapter<LocalMultiItem, BaseDataBindingHo
             adContainer.removeAllViews()
             // A view can have only one parent, so the ad view is detached from its previous
             // container before being added here.
-            AdManager.removeFromParent(holder.adView)
-            adContainer.addView(holder.adView)
+            AdManager.removeFromParent(holder.getAdView())
+            adContainer.addView(holder.getAdView())
         }
         // 每个列表只加载一次，且需先开启信息流广告
         if (feedAdShown || !adEnabled) return

@@ -53,8 +53,8 @@ class SearchResultAdapter() :
             mBinding.removeAllViews()
             // The ad view may still sit in another recycled row's container; a view with a parent
             // cannot be added again.
-            AdManager.detachFromParent(it.adView)
-            mBinding.addView(it.adView)
+            AdManager.detachFromParent(it.getAdView())
+            mBinding.addView(it.getAdView())
         }
         if (!adFeedShown && adFeedEnabled) {
             adFeedShown = true
