@@ -1,0 +1,6 @@
+package unnamed
+
+object TimeUtil {
+    /** True once the stored due time (epoch millis) has come. */
+    fun isReportDue(dueTime: Long): Boolean = System.currentTimeMillis() >= dueTime
+}
