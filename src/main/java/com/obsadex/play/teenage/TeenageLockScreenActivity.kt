@@ -18,7 +18,7 @@ import com.whcy.musicfree.R
 import snow.player.lifecycle.PlayerViewModel
 import unnamed.AgreementDialogs
 import unnamed.AgreementState
-import unnamed.PlayerViewModelInitializer
+import unnamed.PlayerBinder
 import unnamed.span
 import unnamed.toColor
 
@@ -33,7 +33,7 @@ class TeenageLockScreenActivity :
         playerViewModel =
             ViewModelProvider(this)[PlayerViewModel::class.java]
 
-        playerViewModel?.let { PlayerViewModelInitializer.initialize(this, it) }
+        playerViewModel?.let { PlayerBinder.bind(this, it) }
         playerViewModel?.j0()
         val teenage = AgreementState.isPurpleStyle()
         val third = AgreementState.isIndigoStyle()

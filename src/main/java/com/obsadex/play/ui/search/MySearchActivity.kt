@@ -21,7 +21,7 @@ import snow.player.lifecycle.PlayerViewModel
 import snow.player.playlist.Playlist
 import unnamed.MusicCollectionRepository
 import unnamed.RingHistoryRepository
-import unnamed.connect
+import unnamed.PlayerBinder
 
 /**
  * 收藏与最近播放的音乐搜索
@@ -57,7 +57,7 @@ class MySearchActivity : AdBaseActivity<SearchActivityViewModel, ActivityMySearc
     override fun initView() {
         // The player connection is made before any result can be tapped, since taps call into
         // playerViewModel.
-        requireContext().connect(playerViewModel)
+        PlayerBinder.bind(requireContext(), playerViewModel)
 
         //沉浸式状态栏
         h.v0(this).r0().i0(true).p0(mDataBinding.titleBar).E()

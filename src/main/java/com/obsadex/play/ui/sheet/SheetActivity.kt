@@ -34,7 +34,7 @@ import unnamed.AgreementDialogs
 import unnamed.ClickUtils
 import unnamed.ColorHelper
 import unnamed.DimenUtils
-import unnamed.PlayerHelper
+import unnamed.PlayerBinder
 import unnamed.SheetRepository
 import unnamed.hide
 import unnamed.show
@@ -302,7 +302,7 @@ class SheetActivity : BusinessBaseActivity<BaseViewModel<*>, ActivitySheetBindin
 
         adStartInterstitial()
 
-        PlayerHelper.initPlayer(requireContext(),playerViewModel)
+        PlayerBinder.bind(requireContext(),playerViewModel)
 
         // The bottom bar fragment is only added for styles that have no light-red style, no
         // immersive title and no hidden bar. commitAllowingStateLoss avoids a crash if the state

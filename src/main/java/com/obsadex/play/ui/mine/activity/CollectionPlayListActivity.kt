@@ -37,7 +37,7 @@ import unnamed.divider
 import unnamed.dpToPx
 import unnamed.hide
 import unnamed.setClickDelay
-import unnamed.setup
+import unnamed.PlayerBinder
 import unnamed.show
 import unnamed.toColor
 
@@ -66,7 +66,7 @@ class CollectionPlayListActivity : AdBaseActivity<BaseViewModel<*>, ActivityRece
     override fun initView() {
         // Must be assigned before setup and before any playMusic call, which reads it.
         playerViewModel = ViewModelProvider(this).get(PlayerViewModel::class.java)
-        requireContext().setup(playerViewModel)
+        PlayerBinder.bind(requireContext(), playerViewModel)
         
         // 设置状态栏
         if (AgreementState.isPreviewBuild()) {

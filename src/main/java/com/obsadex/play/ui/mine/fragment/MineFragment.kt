@@ -46,7 +46,7 @@ import snow.player.lifecycle.PlayerViewModel
 import unnamed.AgreementDialogs
 import unnamed.AgreementState
 import unnamed.FrameVisibility
-import unnamed.PlayerViewModelSetup
+import unnamed.PlayerBinder
 import unnamed.UrlConfig
 import unnamed.divider
 import unnamed.onEvent
@@ -234,7 +234,7 @@ class MineFragment : BaseLazyFragment<BaseViewModel<*>, FragmentMineBinding>(), 
         // Must run before initDataObserver reads playerViewModel; it is lateinit, so reading it
         // first throws UninitializedPropertyAccessException.
         playerViewModel = ViewModelProvider(this).get(PlayerViewModel::class.java)
-        PlayerViewModelSetup.setup(requireContext(), playerViewModel)
+        PlayerBinder.bind(requireContext(), playerViewModel)
 
 
         mDataBinding.let { binding ->

@@ -27,7 +27,7 @@ import unnamed.ColorHelper
 import unnamed.DimenUtils
 import unnamed.MusicCollectionRepository
 import unnamed.SlideMenuItem
-import unnamed.bind
+import unnamed.PlayerBinder.bind
 import unnamed.click
 import unnamed.hide
 import unnamed.show

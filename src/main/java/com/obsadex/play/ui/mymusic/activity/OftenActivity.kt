@@ -24,7 +24,7 @@ import unnamed.click
 import unnamed.divider
 import unnamed.hide
 import unnamed.hidesBottomBar
-import unnamed.initPlayerViewModel
+import unnamed.PlayerBinder.bind as initPlayerViewModel
 import unnamed.show
 import unnamed.usesDividerList
 import unnamed.usesImmersiveTitle

@@ -21,7 +21,7 @@ import snow.player.audio.MusicItem
 import snow.player.lifecycle.PlayerViewModel
 import snow.player.playlist.Playlist
 import unnamed.AgreementState
-import unnamed.PlayerServiceHelper
+import unnamed.PlayerBinder
 import unnamed.RingHistoryRepository
 import unnamed.hide
 import unnamed.onClick
@@ -39,7 +39,7 @@ class RecentlyActivity : BusinessBaseActivity<BaseViewModel<*>, ActivityMyMusicL
 
     override fun initView() {
         // The player view model is bound before any observer or playback call uses it.
-        PlayerServiceHelper.bindPlayerViewModel(requireContext(), playerViewModel)
+        PlayerBinder.bind(requireContext(), playerViewModel)
 
         if (!AgreementState.isPlayerBarHidden()) {
             if (AgreementState.isImmersiveTitleStyle()) {

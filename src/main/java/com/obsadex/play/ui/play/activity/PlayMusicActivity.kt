@@ -49,7 +49,7 @@ import unnamed.AddToSheetDialog
 import unnamed.AgreementState
 import unnamed.MusicCollectionRepository
 import unnamed.PlaybackState
-import unnamed.bindPlayerViewModel
+import unnamed.PlayerBinder.bind as bindPlayerViewModel
 import unnamed.ellipsize
 import unnamed.gone
 import unnamed.invisible

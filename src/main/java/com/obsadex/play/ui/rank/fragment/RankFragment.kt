@@ -13,7 +13,7 @@ import com.obsadex.play.ui.home.adapter.RankAdapter
 import com.obsadex.play.ui.home.viewmodel.RingtoneBean
 import com.obsadex.play.ui.play.activity.PlayMusicActivity
 import com.obsadex.play.ui.rank.viewmodel.RankViewModel
-import com.obsadex.play.util.bindPlayerViewModel
+import unnamed.PlayerBinder.bind as bindPlayerViewModel
 import com.obsadex.play.util.clicks
 import com.obsadex.play.view.EmptyView
 import com.cssq.base.base.AdBaseLazyFragment

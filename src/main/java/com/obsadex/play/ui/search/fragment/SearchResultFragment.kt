@@ -25,7 +25,7 @@ import unnamed.AppFlavor
 import unnamed.DecorationOrientation
 import unnamed.DimenUtils
 import unnamed.LoadMoreListener
-import unnamed.PlayerViewModelHelper
+import unnamed.PlayerBinder as PlayerViewModelHelper
 import unnamed.RefreshControl
 import unnamed.RefreshListener
 import unnamed.divider
