@@ -25,6 +25,9 @@ object UserSession {
         (MMKVUtil.get(KEY_LOGIN_INFO, "") as String).takeIf { it.isNotEmpty() }
             ?.let { gson.fromJson(it, LoginInfoModel::class.java) }
 
+    /** The token of the current login, which the API calls carry. */
+    fun token(): String? = loginInfo()?.token
+
     fun isLogin(): Boolean = loginInfo()?.let { !it.isTourist } ?: false
 
     fun isLoggedIn(): Boolean = isLogin()

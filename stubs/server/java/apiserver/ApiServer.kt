@@ -75,6 +75,12 @@ object ApiServer {
                     .toByteArray()
             }
         }
+        listOf("user_agreement" to "用户协议", "privacy_policy" to "隐私政策", "help" to "帮助", "extra_info" to "关于")
+            .forEach { (name, title) ->
+                files["page/$name.html"] = "text/html; charset=utf-8" to {
+                    "<html><head><meta charset=\"utf-8\"><title>$title</title></head><body><h1>$title</h1></body></html>".toByteArray()
+                }
+            }
         return files
     }
 

@@ -6,6 +6,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.UrlConfig
+import unnamed.UserSession
 
 private var retrofit: Retrofit? = null
 
@@ -15,7 +16,10 @@ private fun retrofit(): Retrofit {
     val baseUrl = UrlConfig.baseUrl()
     return retrofit?.takeIf { it.baseUrl().toString() == baseUrl } ?: Retrofit.Builder()
         .baseUrl(baseUrl)
-        .client(OkHttpClient())
+        .client(OkHttpClient.Builder().addInterceptor { chain ->
+            val token = UserSession.token()
+            chain.proceed(token?.let { chain.request().newBuilder().header("token", it).build() } ?: chain.request())
+        }.build())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
         .also { retrofit = it }

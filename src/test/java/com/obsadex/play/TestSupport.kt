@@ -1,0 +1,35 @@
+package com.obsadex.play
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Runs the main looper until [liveData] holds a value or [timeoutMs] passes; returns the value. */
+fun <T> awaitValue(liveData: LiveData<T>, timeoutMs: Long = 10_000): T? {
+    return awaitCondition(timeoutMs) { liveData.value != null }.let { liveData.value }
+}
+
+/** Runs the main looper until [condition] holds or [timeoutMs] passes; returns whether it held. */
+fun awaitCondition(timeoutMs: Long = 10_000, condition: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return true
+        Thread.sleep(10)
+    }
+    return false
+}
+
+/** Runs [block] with the given variant flags set for the run through -Dplay.settings. */
+fun <T> withSettings(vararg entries: Pair<String, String>, block: () -> T): T {
+    val file = File.createTempFile("settings", ".properties")
+    file.writeText(entries.joinToString("\n") { "${it.first}=${it.second}" })
+    System.setProperty("play.settings", file.path)
+    try {
+        return block()
+    } finally {
+        System.clearProperty("play.settings")
+        file.delete()
+    }
+}

@@ -1,0 +1,44 @@
+package com.obsadex.play.ad
+
+import android.widget.FrameLayout
+import com.cssq.base.base.AdBaseActivity
+import com.cssq.base.base.BaseViewModel
+import com.obsadex.play.awaitCondition
+import com.obsadex.play.databinding.ItemAgreementBinding
+import com.whcy.musicfree.R
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The app's ad flow, asked through a screen, with the SDK stand-ins that have no ad to give. */
+@RunWith(RobolectricTestRunner::class)
+class AdFlowTest {
+    class HostActivity : AdBaseActivity<BaseViewModel<*>, ItemAgreementBinding>() {
+        override fun getLayoutId() = R.layout.item_agreement
+        override fun initView() {}
+    }
+
+    private val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+
+    @Test
+    fun interstitialWithoutAdGoesOnToTheNextStep() {
+        var nextStep = false
+        activity.adStartInterstitial { nextStep = true }
+        assertTrue(awaitCondition { nextStep })
+    }
+
+    @Test
+    fun feedWithoutAdGoesOnAndShowsNothing() {
+        val container = FrameLayout(activity)
+        activity.setContentView(container)
+        var loaded = false
+        var nextStep = false
+        activity.adStartFeed(container, { loaded = true }) { nextStep = true }
+        assertTrue(awaitCondition { nextStep })
+        assertFalse(loaded)
+        assertTrue(container.childCount == 0)
+    }
+}
