@@ -45,7 +45,7 @@ class SearchResultViewModelCopy : BaseViewModel<ApiRepository>() {
                     }
                 ringtoneList.addAll(list)
                 //请求成功后页码加一
-                this.page += 1
+                this@SearchResultViewModelCopy.page += 1
             }.defaultFailedAndError()
             // FINISH is posted after success or failure alike, so observers cannot tell the two
             // apart from loadState.
