@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.cssq.base.util.ToastUtil
 import com.gyf.immersionbar.ImmersionBar
 import org.greenrobot.eventbus.EventBus
-import java.lang.reflect.ParameterizedType
 import unnamed.FeedAdHolder
 import unnamed.InsertAdLauncher
 
@@ -76,15 +75,11 @@ abstract class AdBaseActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : App
         ToastUtil.showShort(msg)
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.inflate(layoutInflater, getLayoutId(), null, false)
         setContentView(mDataBinding.root)
-        val argument = (javaClass.genericSuperclass as? ParameterizedType)?.actualTypeArguments?.get(0)
-        val vmClass = ((argument as? ParameterizedType)?.rawType ?: argument) as? Class<VM>
-            ?: BaseViewModel::class.java as Class<VM>
-        viewModel = ViewModelProvider(this)[vmClass]
+        viewModel = ViewModelProvider(this)[viewModelClassOf<VM>(javaClass)]
         statusBarView()?.let { ImmersionBar.with(this).statusBarView(it).statusBarDarkFont(true).init() }
         if (regEvent()) EventBus.getDefault().register(this)
         initVar()

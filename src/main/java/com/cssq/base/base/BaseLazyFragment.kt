@@ -9,7 +9,6 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import org.greenrobot.eventbus.EventBus
-import java.lang.reflect.ParameterizedType
 import unnamed.FeedAdHolder
 
 /**
@@ -60,13 +59,9 @@ abstract class BaseLazyFragment<VM : BaseViewModel<*>, DB : ViewDataBinding> : F
         return mDataBinding.root
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val argument = (javaClass.genericSuperclass as? ParameterizedType)?.actualTypeArguments?.get(0)
-        val vmClass = ((argument as? ParameterizedType)?.rawType ?: argument) as? Class<VM>
-            ?: BaseViewModel::class.java as Class<VM>
-        viewModel = ViewModelProvider(this)[vmClass]
+        viewModel = ViewModelProvider(this)[viewModelClassOf<VM>(javaClass)]
         if (regEvent() && !EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         initVar()
         initView()

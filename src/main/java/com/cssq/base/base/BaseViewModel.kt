@@ -13,3 +13,10 @@ open class BaseViewModel<R : BaseRepository> : ViewModel() {
         ((argument as? Class<*>) ?: BaseRepository::class.java).getDeclaredConstructor().newInstance() as R
     }
 }
+
+/** The view model class that a screen names as its first type argument (BaseViewModel for `*`). */
+@Suppress("UNCHECKED_CAST")
+internal fun <VM : BaseViewModel<*>> viewModelClassOf(screen: Class<*>): Class<VM> {
+    val argument = (screen.genericSuperclass as? ParameterizedType)?.actualTypeArguments?.get(0)
+    return ((argument as? ParameterizedType)?.rawType ?: argument) as? Class<VM> ?: BaseViewModel::class.java as Class<VM>
+}
