@@ -44,7 +44,7 @@ class AddToSheetDialog(val activity: FragmentActivity) : BaseBottomSheetDialog(a
         // Creating a sheet refreshes the list and then calls cb, so the create dialog only
         // finishes after a successful create.
         headerView.clickDebounced {
-            DialogHelper.showCreateSheet(activity) { data, cb ->
+            AgreementDialogs.showCreateSheet(activity) { data, cb ->
                 createSheet(data) { cb() }
             }
         }

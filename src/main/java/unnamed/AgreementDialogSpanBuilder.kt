@@ -28,7 +28,7 @@ class AgreementDialogSpanBuilder(
                 // In strict mode tapping the lead-in text leaves the checkbox untouched; otherwise
                 // it toggles the current state.
                 if (!AgreementState.isStrictMode()) {
-                    binding.checkBox.setChecked(!binding.checkBox.isChecked(), true)
+                    binding.cbAgree.setChecked(!binding.cbAgree.isChecked(), true)
                 }
             }
         }

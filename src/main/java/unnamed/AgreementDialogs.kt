@@ -93,13 +93,13 @@ object AgreementDialogs {
         // set below. Must-check mode leaves the intro empty.
         dataBinding.tvIntro.text =when {
             AgreementState.isSimpleMode() ->
-                HtmlBuilder.build(SimpleModeSpanBuilder(activity))
+                HtmlBuilder.build(SimpleModeIntroBuilder(activity))
             AgreementState.isGroupH() ->
-                HtmlBuilder.build(GroupHSpanBuilder(activity))
+                HtmlBuilder.build(GroupHIntroBuilder(activity))
             AgreementState.isMustCheck() -> ""
 
             AgreementState.isChild() ->
-                HtmlBuilder.build(GroupASpanBuilder(activity))
+                HtmlBuilder.build(AgreementSpanBuilder(activity))
 
             AgreementState.isGroupF() -> "在您使用${activity.getString(com.qq.e.R.string.app_name)}提供的服务时，我们将在您阅读完毕并同意相关协议之后，按照更新后隐私政策的规定收集、使用及共享您的个人信息。我们希望通过隐私政策向您介绍我们如何收集、处理、使用您的个人信息。"
             AgreementState.isGroupL() || AgreementState.isGroupG() -> "为了${activity.getString(com.qq.e.R.string.app_name)}的正常运行，APP需要联网并产生数据流量，流量费用具体请资讯当地运营商在提供基本业务功能的基础上，为了给用户提供更好的用户体验xxxAPP需要申请获取各个扩展业务功能所必要的个人信息。关于使用个人信息规则，详细请查看隐私政策。\n" + "${activity.getString(com.qq.e.R.string.app_name)}在使用过程中主要业务场景及改场景下会弹出权限的设备信息，您选择可以点击拒绝，但是会影响该权限相关业务场景下功能的使用！"
@@ -108,10 +108,10 @@ object AgreementDialogs {
                     "根据“常见类型移动互联网应用程序必要个人信息范围规定”，本APP属于实用工具类，需提供设备信息和xx信息后即可使用基本功能服务。保护用户隐私是我们的一项基本原则，在为您提供服务的同时，我们需要使用您的个人信息，您可查阅隐私政策了解我们使用您个人信息的情况。请您知悉，您同意隐私政策仅代表您已经了解应用提供的功能，并不代表您已经同意我们可以收集您的非必要个人信息，非必要个人信息比如权限的使用会根据您使用我们APP过程中的授权情况单独征求您的同意。"
 
             AgreementState.isMinor() ->
-                HtmlBuilder.build(MinorSpanBuilder(activity))
+                HtmlBuilder.build(PrivacyPolicyIntroBuilder(activity))
 
             AgreementState.isVip() ->
-                HtmlBuilder.build(VipSpanBuilder(activity))
+                HtmlBuilder.build(VipIntroBuilder(activity))
 
             else -> "我们依据最新的法律,向您说明${activity.getString(com.qq.e.R.string.app_name)}APP的隐私政策,特向您推送本提示。请您阅读并充分理解相关条款。"
         }
@@ -576,7 +576,7 @@ object AgreementDialogs {
      * Confirm dismisses the dialog before running onCompleted, so the callback may open another
      * dialog safely on the same activity.
      */
-    fun showNewDeleteHistoryConfirm(activity: Activity, onCompleted: () -> Unit): Dialog {
+    fun showDeleteHistoryConfirm(activity: Activity, onCompleted: () -> Unit): Dialog {
         val dialog = CommonDialog(activity)
         val contentView =
             LayoutInflater.from(activity).inflate(R.layout.dialog_delete_history_confirm, null)
@@ -636,6 +636,17 @@ object AgreementDialogs {
         dialog.setContentView(contentView)
         if (!activity.isFinishing) dialog.show()
     }
+
+    /**
+     * The member-privilege offer is the equity dialog: receive and praise each get the dismiss
+     * callback, cancel closes it first.
+     */
+    fun showMemberPrivilegeRecommendDialog(
+        activity: Activity,
+        onReceive: (() -> Unit) -> Unit,
+        onPraiseClick: (() -> Unit) -> Unit,
+        onCancel: () -> Unit
+    ) = showEquityDialog(activity, onReceive, onPraiseClick, onCancel)
 
     /**
      * Only the exact string "男" selects 1; every other value, including empty, starts on 2. block
@@ -761,6 +772,9 @@ object AgreementDialogs {
         if (!activity.isFinishing) dialog.show()
     }
 
+    fun showCreateSheetDialog(activity: Activity, onConfirm: (String, () -> Unit) -> Unit) =
+        showCreateSheet(activity, onConfirm)
+
     /**
      * The counter shows the current length out of 15 after each edit. An empty name is refused
      * with a toast, and any non-empty name, whitespace included, is accepted.
@@ -874,7 +888,7 @@ object AgreementDialogs {
                 "为您提供客服功能服务",
                 activity
             )
-            PermissionRequester.with(activity).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).onResult { allGranted, grantedList, deniedList ->
+            PermissionRequester.init(activity).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request { allGranted, grantedList, deniedList ->
                 storageDialog?.dismiss()
                 if (allGranted) {
                     QrImageDialog(activity).setImage(R.drawable.iv_qw_qr)
@@ -886,7 +900,7 @@ object AgreementDialogs {
                     // for good, so a toast explains that the image cannot be saved.
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         ToastUtil.showShort("未开启该应用存储权限，无法保存图片")
-                        return@onResult
+                        return@request
                     }
                 }
             }
@@ -898,6 +912,10 @@ object AgreementDialogs {
         dialog.show()
         return dialog
     }
+
+    /** Contacting customer service is the customer QR dialog. */
+    fun showContactDialog(activity: AdBaseActivity<*, *>): Dialog = showCustomerQqSafeDialog(activity)
+
     /**
      * Holds the explanation dialog shown during the storage request so the result callback can
      * dismiss it.
@@ -931,6 +949,10 @@ object AgreementDialogs {
         dialog.show()
         return dialog
     }
+
+    /** The common confirm dialog with the layout's own question. */
+    fun showConfirmDialog(activity: Activity, onCompleted: () -> Unit): Dialog =
+        showCommonConfirmDialog(activity, null, onCompleted)
 
     fun showTitleContentDialog(activity: Activity, title: String, content: String, onCompleted: () -> Unit): Dialog {
         val dialog = CommonDialog(activity)

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import snow.player.lifecycle.PlayerViewModel
 import unnamed.ColorHelper
-import unnamed.DialogHelper
+import unnamed.AgreementDialogs
 import unnamed.DimenUtils
 import unnamed.MusicCollectionRepository
 import unnamed.OftenRepository
@@ -108,7 +108,7 @@ class MyMusicFragment: AdBaseLazyFragment<BaseViewModel<*>, FragmentMyMusicBindi
         //删除歌单
         mDataBinding.g.setOnItemMenuClickListener { bridge: SwipeMenuBridge, position ->
             bridge.a()
-            DialogHelper.showDeleteSheet(requireActivity()) {
+            AgreementDialogs.showDeleteSheet(requireActivity()) {
                 // The position is read when the user confirms the dialog, not when the menu was
                 // swiped. It indexes whatever list the adapter holds at that moment.
                 deleteSheet(sheetAdapter.data[position])
@@ -154,7 +154,7 @@ class MyMusicFragment: AdBaseLazyFragment<BaseViewModel<*>, FragmentMyMusicBindi
             }
         }
         mDataBinding.b.clickCommon {
-            DialogHelper.showCreateSheet(requireActivity()) { value, callback ->
+            AgreementDialogs.showCreateSheet(requireActivity()) { value, callback ->
                 //新建歌单
                 createSheet(value, callback)
             }

@@ -1,12 +1,12 @@
 // Stand-in for the ad SDK's cold-start launcher com.hncj.android.ad.core.splash.SplashAdLauncherActivity.
-// It runs the subclass's hooks in order: the splash type; the agreement dialog while the user has not
-// yet agreed (recorded when the subclass proceeds the chain); then, as the stand-in has no splash ad,
-// launchMain() and finish().
+// It runs the subclass's hooks in order: the splash type; the agreement dialog while the app's stored
+// "has_show_agreement" (MMKVUtil) is not yet true, which the subclass saves before it proceeds the
+// chain; then, as the stand-in has no splash ad, launchMain() and finish().
 package com.hncj.android.ad.core.splash
 
-import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.cssq.base.util.MMKVUtil
 import com.hncj.android.ad.core.AdCore
 import unnamed.AgreementChain
 
@@ -23,13 +23,11 @@ abstract class SplashAdLauncherActivity : AppCompatActivity() {
         AdCore.attach(application)
         // Either splash type would only change how a splash ad is laid out; none is shown here.
         getSplashType()
-        val prefs = getSharedPreferences(PREFS, Context.MODE_PRIVATE)
-        if (prefs.getBoolean(KEY_AGREED, false)) {
+        if (MMKVUtil.get(KEY_AGREED, false) == true) {
             afterAgreement()
         } else {
             showAgreementDialog(object : AgreementChain {
                 override fun proceed(action: () -> Unit) {
-                    prefs.edit().putBoolean(KEY_AGREED, true).apply()
                     action()
                     afterAgreement()
                 }
@@ -44,7 +42,6 @@ abstract class SplashAdLauncherActivity : AppCompatActivity() {
     }
 
     private companion object {
-        const val PREFS = "ad_sdk_splash"
         const val KEY_AGREED = "has_show_agreement"
     }
 }

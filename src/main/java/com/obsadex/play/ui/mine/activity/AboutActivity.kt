@@ -15,7 +15,7 @@ import com.hncj.android.extrainfo.ExtraInfoHelper
 import com.hncj.android.extrainfo.ExtraInfoLayout
 import com.whcy.musicfree.R
 import unnamed.AgreementState
-import unnamed.DialogHelper
+import unnamed.AgreementDialogs
 import unnamed.UrlConfig
 import unnamed.clickNoRepeat
 
@@ -74,7 +74,7 @@ class AboutActivity : AdBaseActivity<BaseViewModel<*>, ActivityAboutBinding>() {
 
     private fun openAppMarket(view: View) {
         // The market entry opens a customer dialog here rather than a store page.
-        DialogHelper.showCustomerQqSafeDialog(this@AboutActivity)
+        AgreementDialogs.showCustomerQqSafeDialog(this@AboutActivity)
     }
 
 

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The first commit calls DisplayUtils under this name too. */
+typealias DimenUtils = DisplayUtils
