@@ -58,7 +58,7 @@ object OftenRepository {
      * 返回一周内出现3次及以上的数据
      * @return OftenEntity 集合
      */
-    suspend fun queryList(): Collection<OftenEntity>? {
+    suspend fun loadOftenList(): Collection<OftenEntity> {
         // Same weekly count and write-back as queryAll, but returns the list instead of posting
         // it.
         return withContext(Dispatchers.Default) {

@@ -19,14 +19,14 @@ object RingHistoryRepository {
         private set
 
     // 查询所有数据
-    suspend fun queryAll(): List<RingHistoryEntity> {
+    suspend fun getAll(): List<RingHistoryEntity> {
         return withContext(Dispatchers.Default) {
             AppDatabase.getInstance().ringHistoryDao().getAll()
         }
     }
 
     // 根据标题查询数据
-    suspend fun queryByTitle(title: String): List<RingHistoryEntity> {
+    suspend fun search(title: String): List<RingHistoryEntity> {
         return withContext(Dispatchers.Default) {
             AppDatabase.getInstance().ringHistoryDao().searchByTitle(title)
         }

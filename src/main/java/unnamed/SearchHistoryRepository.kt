@@ -4,6 +4,7 @@ import com.obsadex.play.db.daobase.AppDatabase
 import com.obsadex.play.db.table.SearchHistoryEntity
 import com.cssq.base.util.LogUtil
 import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object SearchHistoryRepository {
@@ -12,7 +13,7 @@ object SearchHistoryRepository {
      * The row with the same name is deleted first, so a repeated search leaves one entry for that
      * name, not a duplicate.
      */
-    suspend fun insert(table: SearchHistoryEntity) = withContext(bz.b()) {
+    suspend fun insert(table: SearchHistoryEntity) = withContext(Dispatchers.IO) {
         val oldDbBean: SearchHistoryEntity? =
             AppDatabase.getInstance().searchHistoryDao().queryByName(table.name)
         if (oldDbBean != null) {
@@ -31,16 +32,16 @@ object SearchHistoryRepository {
         }
     }
 
-    suspend fun queryAll() = withContext(bz.b()) {
+    suspend fun getAll() = withContext(Dispatchers.IO) {
         return@withContext AppDatabase.getInstance().searchHistoryDao().queryAll()
 
     }
 
-    suspend fun delete(id: Int) = withContext(bz.b()) {
+    suspend fun delete(id: Int) = withContext(Dispatchers.IO) {
         AppDatabase.getInstance().searchHistoryDao().delete(id)
     }
 
-    suspend fun clearAll() = withContext(bz.b()) {
+    suspend fun clearAll() = withContext(Dispatchers.IO) {
         AppDatabase.getInstance().searchHistoryDao().deleteAll()
 
     }

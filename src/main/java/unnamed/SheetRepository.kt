@@ -4,6 +4,7 @@ import com.obsadex.play.db.daobase.AppDatabase
 import com.obsadex.play.db.table.SheetEntity
 import com.obsadex.play.db.table.SheetMusicEntity
 import com.obsadex.play.ui.home.viewmodel.RingtoneBean
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object SheetRepository {
@@ -11,7 +12,7 @@ object SheetRepository {
     /**
      * Callback codes: 0 inserted, -1 when 15 sheets already exist, -2 when the name is taken.
      */
-    suspend fun insertSheet(name: String, callBack: (Int) -> Unit) = withContext(bz.b()) {
+    suspend fun createSheet(name: String, callBack: (Int) -> Unit) = withContext(Dispatchers.IO) {
         val size = AppDatabase.getInstance().sheetDao().queryAll().size
         // The limit is checked before the name, so a duplicate name at 15 sheets reports -1.
         if (size >= 15) {
@@ -33,7 +34,7 @@ object SheetRepository {
         }
     }
 
-    suspend fun updateSheet(entity: SheetEntity, callBack: (Int) -> Unit) = withContext(bz.b()) {
+    suspend fun renameSheet(entity: SheetEntity, callBack: (Int) -> Unit) = withContext(Dispatchers.IO) {
         val oldBeans = AppDatabase.getInstance().sheetDao().queryByName(entity.name)
         // The update goes through only when no sheet has this name; otherwise -2.
         if (oldBeans.isEmpty()) {
@@ -45,7 +46,7 @@ object SheetRepository {
         }
     }
 
-    suspend fun insertMusicToSheet(sheetId: Int, bean: RingtoneBean): Boolean = withContext(bz.b()) {
+    suspend fun addToSheet(sheetId: Int, bean: RingtoneBean): Boolean = withContext(Dispatchers.IO) {
         // Each music id appears at most once per sheet; a repeat returns false with nothing
         // written.
         val dbBeans = AppDatabase.getInstance().sheetMusicDao().queryBySheetIdAndMusicId(sheetId, bean.id)
@@ -66,11 +67,11 @@ object SheetRepository {
         }
     }
 
-    suspend fun queryAllSheet() = withContext(bz.b()) {
+    suspend fun getAllSheets() = withContext(Dispatchers.IO) {
         return@withContext AppDatabase.getInstance().sheetDao().queryAll()
     }
 
-    suspend fun deleteSheet(sheetEntity: SheetEntity) = withContext(bz.b()) {
+    suspend fun deleteSheet(sheetEntity: SheetEntity) = withContext(Dispatchers.IO) {
         AppDatabase.getInstance().sheetDao().delete(sheetEntity)
         // Music rows are looked up by id after the sheet row is gone and deleted one at a time.
         val musics = AppDatabase.getInstance().sheetMusicDao().queryBySheetId(sheetEntity.id)
@@ -79,7 +80,7 @@ object SheetRepository {
         }
     }
 
-    suspend fun deleteMusicFromSheet(sheetMusicEntity: SheetMusicEntity) = withContext(bz.b()) {
+    suspend fun deleteSheetMusic(sheetMusicEntity: SheetMusicEntity) = withContext(Dispatchers.IO) {
         val dbBean = AppDatabase.getInstance().sheetDao().queryById(sheetMusicEntity.sheetId)[0]
         // The size goes down before the music row is deleted, so it mirrors the increment in
         // insertMusicToSheet.
@@ -89,7 +90,7 @@ object SheetRepository {
 
     }
 
-    suspend fun queryAllMusicBySheetId(sheetId: Int) = withContext(bz.b()) {
+    suspend fun getSheetMusic(sheetId: Int) = withContext(Dispatchers.IO) {
         return@withContext AppDatabase.getInstance().sheetMusicDao().queryBySheetId(sheetId)
     }
 

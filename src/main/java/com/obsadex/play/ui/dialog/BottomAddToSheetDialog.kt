@@ -149,7 +149,7 @@ class BottomAddToSheetDialog(val activity: FragmentActivity) :
         activity.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
 
-                val allSheet = SheetRepository.getSheets()
+                val allSheet = SheetRepository.getAllSheets()
                 // The adapter is only touched on the main thread; only the query runs on IO.
                 withContext(Dispatchers.Main) {
                     val sheetList: MutableList<SheetEntity> = mutableListOf()

@@ -541,7 +541,7 @@ class HomeFragment : AdBaseLazyFragment<HomeFragmentViewModel, FragmentHomeBindi
     private fun loadOftenData() {
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                val getOftenList = OftenRepository.instance.fetchAll()
+                val getOftenList = OftenRepository.loadOftenList()
                 withContext(Dispatchers.Main) {
                     if (getOftenList.isNullOrEmpty()) {
                         val tvNumOften = requireView().findViewById<TextView>(R.id.tv_num_often)

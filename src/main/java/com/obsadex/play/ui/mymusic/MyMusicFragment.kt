@@ -285,7 +285,7 @@ class MyMusicFragment: AdBaseLazyFragment<BaseViewModel<*>, FragmentMyMusicBindi
     private fun loadRecentlyData() {
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                RingHistoryRepository.loadRecentlyList().let {
+                RingHistoryRepository.getAll().let {
                     withContext(Dispatchers.Main) {
                         // Null and empty recent lists both show 0.
                         if (it.isNullOrEmpty()) {
@@ -305,7 +305,7 @@ class MyMusicFragment: AdBaseLazyFragment<BaseViewModel<*>, FragmentMyMusicBindi
     private fun loadSheetData() {
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                SheetRepository.loadSheets().let {
+                SheetRepository.getAllSheets().let {
                     withContext(Dispatchers.Main) {
                         sheetAdapter.setList(it)
                         // Only mode three and legacy toggle empty-state views. Other modes just

@@ -166,14 +166,14 @@ class HomeRingtoneAdapter() : BaseQuickAdapter<RingtoneBean, BaseDataBindingHold
                 }
             } else {
                 val data = MusicCollectionEntity(
-                    rt_id = item.id,
-                    name = item.musicName,
-                    singer = item.singer,
-                    rt_intro = item.desc,
-                    downloadUrl = item.url,
-                    iconUrl = item.iconUrl,
+                    musicId = item.id,
+                    title = item.musicName,
+                    artist = item.singer,
+                    album = item.desc,
+                    uri = item.url,
+                    iconUri = item.iconUrl,
                     duration = StringUtils.parseInt(item.duration) ?: 0,
-                    hot_num = StringUtils.parseInt(item.playCount) ?: 0
+                    playCount = StringUtils.parseInt(item.playCount) ?: 0
                 )
                 MusicCollectionRepository.insert(data)
                 withContext(Dispatchers.Main) {

@@ -219,12 +219,12 @@ class LocalAdapter : BaseMultiItemQuickAdapter<LocalMultiItem, BaseDataBindingHo
             } else {
                 // 添加收藏
                 val entity = MusicCollectionEntity(
-                    id = item.ringtone?.id ?: "",
-                    musicName = item.ringtone?.musicName ?: "",
-                    singer = item.ringtone?.singer ?: "",
-                    desc = item.ringtone?.desc ?: "",
-                    url = item.ringtone?.url ?: "",
-                    iconUrl = item.ringtone?.iconUrl ?: "",
+                    musicId = item.ringtone?.id ?: "",
+                    title = item.ringtone?.musicName ?: "",
+                    artist = item.ringtone?.singer ?: "",
+                    album = item.ringtone?.desc ?: "",
+                    uri = item.ringtone?.url ?: "",
+                    iconUri = item.ringtone?.iconUrl ?: "",
                     duration = (item.ringtone?.duration)?.toIntOrNull() ?: 0,
                     playCount = (item.ringtone?.playCount)?.toIntOrNull() ?: 0
                 )

@@ -69,7 +69,7 @@ class SongViewModel : BaseViewModel<ApiRepository>() {
      * Emits the sheets once, unchanged; the query runs on the IO dispatcher.
      */
     fun loadSheetData(): Flow<List<SheetEntity>> =  flow{
-        val sheets = SheetRepository.getSheets()
+        val sheets = SheetRepository.getAllSheets()
         emit(sheets)
     }.flowOn(Dispatchers.IO)
 

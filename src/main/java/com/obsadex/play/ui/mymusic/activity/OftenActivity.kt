@@ -53,7 +53,7 @@ class OftenActivity: BusinessBaseActivity<BaseViewModel<*>, ActivityMyMusicListB
                 mDataBinding.mustContainerAny.show()
             }
         }
-        OftenRepository.observeOftenList().observe(this) { list ->
+        OftenRepository.oftenLiveData.observe(this) { list ->
             lifecycleScope.launch {
                 if (list.isEmpty()) {
                     mDataBinding.mustEmptyView.show()
@@ -130,7 +130,7 @@ class OftenActivity: BusinessBaseActivity<BaseViewModel<*>, ActivityMyMusicListB
             // The refresh runs on the IO dispatcher; the result reaches the screen through the
             // observer rather than a return value.
             withContext(Dispatchers.IO) {
-                OftenRepository.refreshOftenList()
+                OftenRepository.queryAll()
             }
         }
     }

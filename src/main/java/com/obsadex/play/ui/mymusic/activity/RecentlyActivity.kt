@@ -89,7 +89,7 @@ class RecentlyActivity : BusinessBaseActivity<BaseViewModel<*>, ActivityMyMusicL
             withContext(Dispatchers.IO) {
                 // History is read on the IO dispatcher; views and the adapter are touched only
                 // after switching back to Main.
-                val list = RingHistoryRepository.loadHistory()
+                val list = RingHistoryRepository.getAll()
                 withContext(Dispatchers.Main) {
                     val isEmpty: Boolean = if (list.isNullOrEmpty()) {
                         true

@@ -23,14 +23,14 @@ internal suspend fun likeToggleCoroutine(view: View, activity: PlayMusicActivity
         val currentSong = playerViewModel.S().value
         val entity =
             MusicCollectionEntity(
-                id = currentSong?.j() ?: "",
+                musicId = currentSong?.j() ?: "",
                 title = currentSong?.l() ?: "",
                 artist = currentSong?.f() ?: "",
                 album = currentSong?.e() ?: "",
-                albumArtUri = currentSong?.m() ?: "",
-                source = currentSong?.i() ?: "",
+                uri = currentSong?.m() ?: "",
+                iconUri = currentSong?.i() ?: "",
                 duration = currentSong?.g() ?: 0,
-                quality = currentSong?.k() ?: 0
+                playCount = currentSong?.k() ?: 0
             )
         MusicCollectionRepository.insert(entity)
         // The UI update and toast must run on Main because this function may be called off the

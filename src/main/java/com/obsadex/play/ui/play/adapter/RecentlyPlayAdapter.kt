@@ -25,7 +25,7 @@ class RecentlyPlayAdapter : BaseQuickAdapter<RingHistoryEntity, BaseDataBindingH
         binding.e.text = item.title
         binding.f.text = item.artist.trim()
         binding.b.isChecked = item.isSelect
-        binding.b.visibility = if (item.isEditMode) View.VISIBLE else View.GONE
+        binding.b.visibility = if (item.editMode) View.VISIBLE else View.GONE
         
         // Cover image and like button for these app styles
         if (AgreementState.isCoverStyle() || AgreementState.isCompactStyle() || AgreementState.isMaterialStyle() || AgreementState.isCardStyle() || AgreementState.isGridStyle()) {
@@ -42,7 +42,7 @@ class RecentlyPlayAdapter : BaseQuickAdapter<RingHistoryEntity, BaseDataBindingH
             val likeView = holder.getViewOrNull<android.view.View>(R.id.iv_like_play)
             // The like button and the checkbox are mutually exclusive: one is visible exactly when
             // the other is gone.
-            likeView?.visibility = if (!item.isEditMode) android.view.View.VISIBLE else android.view.View.GONE
+            likeView?.visibility = if (!item.editMode) android.view.View.VISIBLE else android.view.View.GONE
         }
 
         // Interval view is shown only above the first item

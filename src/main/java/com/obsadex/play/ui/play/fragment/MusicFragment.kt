@@ -85,7 +85,7 @@ class MusicFragment: AdBaseLazyFragment<BaseViewModel<*>, FragmentMusicBinding>(
 
                             // False means the track is already in that sheet, which leads to the
                             // duplicate toast.
-                            val inserted = SheetRepository.addRingtone(sheetEntity.id, ringtone)
+                            val inserted = SheetRepository.addToSheet(sheetEntity.id, ringtone)
                             if (inserted) {
                                 if (AgreementState.hasLikeLabel()) {
                                     ToastUtils.showShort("添加成功")
@@ -133,7 +133,7 @@ class MusicFragment: AdBaseLazyFragment<BaseViewModel<*>, FragmentMusicBinding>(
                                 musicItem = musicItem
                             )
 
-                            val inserted = SheetRepository.addRingtone(sheetEntity.id, ringtone)
+                            val inserted = SheetRepository.addToSheet(sheetEntity.id, ringtone)
                             if (inserted) {
                                 if (AgreementState.usesAddWording()) {
                                     ToastUtils.showShort("添加成功")
@@ -325,14 +325,14 @@ class MusicFragment: AdBaseLazyFragment<BaseViewModel<*>, FragmentMusicBinding>(
                         // as used by delete, so both sources must point at the same track for a
                         // like and un-like to match. Missing values fall back to "" or 0.
                         val entity = MusicCollectionEntity(
-                            rbtId = playerViewModel.S().value?.musicId ?: "",
+                            musicId = playerViewModel.S().value?.musicId ?: "",
                             title = playerViewModel.S().value?.title ?: "",
-                            artistNames = playerViewModel.S().value?.artist ?: "",
-                            audioUrl = playerViewModel.S().value?.album ?: "",
-                            uid = playerViewModel.S().value?.uri ?: "",
-                            coverUrl = playerViewModel.S().value?.iconUri ?: "",
-                            lengthInMs = playerViewModel.S().value?.g() ?: 0,
-                            createTime = playerViewModel.S().value?.k() ?: 0
+                            artist = playerViewModel.S().value?.artist ?: "",
+                            album = playerViewModel.S().value?.album ?: "",
+                            uri = playerViewModel.S().value?.uri ?: "",
+                            iconUri = playerViewModel.S().value?.iconUri ?: "",
+                            duration = playerViewModel.S().value?.g() ?: 0,
+                            playCount = playerViewModel.S().value?.k() ?: 0
                         )
                         MusicCollectionRepository.insert(entity)
                         withContext(Dispatchers.Main) {

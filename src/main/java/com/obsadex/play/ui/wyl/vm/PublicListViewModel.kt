@@ -47,7 +47,7 @@ class PublicListViewModel : BaseViewModel<ApiRepository>(){
         ringtoneList.clear()
         loadState.postValue(LoadState.LOADING)
         viewModelScope.launch {
-            val list = RingHistoryRepository.getRingHistory() ?: mutableListOf()
+            val list = RingHistoryRepository.getAll() ?: mutableListOf()
             ringtoneList.addAll(
                 list.map {
                     RingtoneBean(
@@ -71,7 +71,7 @@ class PublicListViewModel : BaseViewModel<ApiRepository>(){
     fun loadUsa(){
         loadState.postValue(LoadState.LOADING)
         viewModelScope.launch {
-            val list = OftenRepository.getOften() ?: mutableListOf()
+            val list = OftenRepository.loadOftenList() ?: mutableListOf()
             ringtoneList.addAll(
                 list.map {
                     RingtoneBean(

@@ -1,0 +1,7 @@
+package com.obsadex.play.db.table
+
+/** One searched word. */
+data class SearchHistoryEntity(
+    val name: String,
+    val id: Int = 0,
+)
