@@ -12,7 +12,8 @@ import com.hncj.android.ad.repository.model.SplashBean
  * have, so every local load answers "no ad" (-6).
  */
 
-class LocalFeedAd(private val reqId: String) : FeedAdHolder {
+/** A local ad has no view of its own and nothing to release; its id is its request's. */
+abstract class LocalAd(private val reqId: String) : FeedAdHolder {
     override fun getPlacementId(): String = reqId
 
     override fun destroy() {}
@@ -20,33 +21,17 @@ class LocalFeedAd(private val reqId: String) : FeedAdHolder {
     override fun getAdView(): View? = null
 }
 
-class LocalInterstitialAd(private val bean: InsertBean, private val reqId: String) : FeedAdHolder {
+class LocalFeedAd(reqId: String) : LocalAd(reqId)
+
+class LocalInterstitialAd(private val bean: InsertBean, reqId: String) : LocalAd(reqId) {
     /** What [com.hncj.android.ad.activity.LocalInsertAdActivity] shows. */
     fun launchData(): InsertBean = bean
-
-    override fun getPlacementId(): String = reqId
-
-    override fun destroy() {}
-
-    override fun getAdView(): View? = null
 }
 
-class LocalRewardAd(private val reqId: String) : FeedAdHolder {
-    override fun getPlacementId(): String = reqId
+class LocalRewardAd(reqId: String) : LocalAd(reqId)
 
-    override fun destroy() {}
-
-    override fun getAdView(): View? = null
-}
-
-class LocalSplashAd(private val bean: SplashBean, private val reqId: String) : FeedAdHolder {
+class LocalSplashAd(private val bean: SplashBean, reqId: String) : LocalAd(reqId) {
     fun getSplashBean(): SplashBean = bean
-
-    override fun getPlacementId(): String = reqId
-
-    override fun destroy() {}
-
-    override fun getAdView(): View? = null
 }
 
 internal class LocalFeedAdLoader : AdLoader {
