@@ -26,11 +26,11 @@ class AboutActivity : AdBaseActivity<BaseViewModel<*>, ActivityAboutBinding>() {
 
 
             cTvPrivacyPolicy.setOnClickListener {
-                openUserAgreement(it)
+                openPrivacyPolicy(it)
             }
 
             cTvUserPrivacyPolicy.setOnClickListener {
-                openPrivacyPolicy(it)
+                openUserAgreement(it)
             }
 
             cTvAppMarket.setOnClickListener {
@@ -96,15 +96,15 @@ class AboutActivity : AdBaseActivity<BaseViewModel<*>, ActivityAboutBinding>() {
             }
         } else if (AgreementState.isImmersiveStyle()) {
             ImmersionBar
-                .w0(this, false)
+                .with(this, false)
                 .apply {
-                    i0(false)
-                    N(Color.BLACK)
-                    E()
+                    statusBarDarkFont(false)
+                    navigationBarColorInt(Color.BLACK)
+                    init()
                 }
             // fv throws or fails if iv_back is missing, so this style's layout must contain that
             // view.
-            val backView: View = fv(R.id.iv_back)
+            val backView: View = fv(R.id.iv_back)!!
             backView.clickNoRepeat {
                 finish()
             }
