@@ -26,4 +26,7 @@ object DisplayUtils {
     fun removeFromParent(view: View) {
         (view.parent as? ViewGroup)?.removeView(view)
     }
+
+    // search
+    fun dpToPx(value: Int): Int = dp(value)
 }

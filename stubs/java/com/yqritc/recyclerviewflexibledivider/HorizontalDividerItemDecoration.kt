@@ -37,5 +37,10 @@ class HorizontalDividerItemDecoration private constructor(
         fun j(color: Int): Builder = apply { this.color = color }
 
         fun p(): HorizontalDividerItemDecoration = HorizontalDividerItemDecoration(size, color)
+
+        // search: the same under the library's own names; a divider is drawn below the last row too.
+        fun showLastDivider(): Builder = this
+
+        fun build(): HorizontalDividerItemDecoration = p()
     }
 }

@@ -39,10 +39,9 @@ class SearchResultAdapter() :
     private var adFeedShown = false
 
     /**
-     * Nothing in this class sets this to true, so the load branch below runs only if it is changed
-     * elsewhere.
+     * Feed ads are allowed in this list; adFeedShown keeps it to one load.
      */
-    private var adFeedEnabled = false
+    private var adFeedEnabled = true
 
     /**
      * Reuses an existing ad view if one was loaded, otherwise requests one when allowed.
@@ -60,12 +59,11 @@ class SearchResultAdapter() :
             adFeedShown = true
             (context as AdBaseActivity<*, *>).apply {
                 adStartFeed(mBinding, { feedAdView = it },
-                    destroyAction = { feedAdView = null })
+                    onAdFinished = { feedAdView = null })
             }
 
-        } else {
-            // Also reached after a cached ad was just attached, hiding the container that holds
-            // it.
+        } else if (feedAdView == null) {
+            // No ad was loaded, so the empty container is hidden.
             mBinding.hide()
         }
     }
