@@ -9,3 +9,8 @@ fun createFragment(clazzName:String):Fragment{
         Fragment()
     }
 }
+
+/** StubActivity asks for its fragment through this name; it builds it as createFragment does. */
+object FragmentFactory {
+    fun createFragment(clazzName: String): Fragment = unnamed.createFragment(clazzName)
+}

@@ -10,7 +10,7 @@ import com.whcy.musicfree.R
  */
 class DemoFragment : AdBaseLazyFragment<BaseViewModel<*>, FragmentDemoBinding>() {
 
-    companion object
+    companion object;
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_demo

@@ -55,7 +55,7 @@ class StubActivity : BusinessBaseActivity<StubViewModel, ActivityStubBinding>() 
         // container empty.
         if (savedInstanceState == null && clazzName.isNotEmpty()) {
             val extras = intent.extras
-            mViewModel.initExtras(extras)
+            mViewModel.saveInitArgs(extras)
             val transaction = supportFragmentManager.beginTransaction()
             val fragment = FragmentFactory.createFragment(clazzName)
             extras?.let {
