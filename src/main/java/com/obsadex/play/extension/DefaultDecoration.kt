@@ -1,47 +1,68 @@
 package com.obsadex.play.extension
 
 import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import android.graphics.Rect
+import android.util.TypedValue
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.DecorationStyle
 
 /**
- * Empty space between the items of a list: below each row (HORIZONTAL), after each column
- * (VERTICAL), or between both rows and columns of a grid (GRID), of the width setDivider gives.
+ * The gap between the rows of a list (or, in grid style, between rows and columns), painted in
+ * [color] when one is set.
  */
 class DefaultDecoration(private val context: Context) : RecyclerView.ItemDecoration() {
-    private var size = 1
-    var orientation = DecorationStyle.HORIZONTAL
+    var size: Int = 1
+        private set
+    var orientation: DecorationStyle = DecorationStyle.HORIZONTAL
+    private val paint = Paint().apply { color = Color.TRANSPARENT }
 
-    /** The space between items: [width] in dp when [dp] is true, else in px. */
+    /** The gap is width pixels, or width dp when dp is true. */
     fun setDivider(width: Int = 1, dp: Boolean = false) {
-        size = if (dp) (width * context.resources.displayMetrics.density + 0.5f).toInt() else width
+        size = if (dp) TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_DIP, width.toFloat(), context.resources.displayMetrics
+        ).toInt() else width
+    }
+
+    fun setColor(color: Int) {
+        paint.color = color
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
-        val count = parent.adapter?.itemCount ?: 0
         if (position == RecyclerView.NO_POSITION) return
-        when (orientation) {
-            DecorationStyle.HORIZONTAL -> if (position < count - 1) outRect.bottom = size
-            DecorationStyle.VERTICAL -> if (position < count - 1) outRect.right = size
-            DecorationStyle.GRID -> {
-                val spanCount = (parent.layoutManager as? GridLayoutManager)?.spanCount ?: 1
-                val column = position % spanCount
-                // Each column gives up an equal share so all cells stay the same width.
-                outRect.left = column * size / spanCount
-                outRect.right = size - (column + 1) * size / spanCount
-                if (position >= spanCount) outRect.top = size
-            }
+        if (orientation == DecorationStyle.GRID) {
+            val spanCount = (parent.layoutManager as? GridLayoutManager)?.spanCount ?: 1
+            val column = position % spanCount
+            outRect.left = column * size / spanCount
+            outRect.right = size - (column + 1) * size / spanCount
+            if (position >= spanCount) outRect.top = size
+        } else if (orientation == DecorationStyle.VERTICAL) {
+            if (position > 0) outRect.left = size
+        } else if (position > 0) {
+            outRect.top = size
+        }
+    }
+
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        if (paint.color == Color.TRANSPARENT || orientation != DecorationStyle.HORIZONTAL) return
+        for (index in 1 until parent.childCount) {
+            val child = parent.getChildAt(index)
+            canvas.drawRect(
+                child.left.toFloat(), (child.top - size).toFloat(), child.right.toFloat(),
+                child.top.toFloat(), paint
+            )
         }
     }
 }
 
-// home
-/** Adds a [DefaultDecoration] set up by block (the rank screen names it here). */
-fun RecyclerView.divider(block: DefaultDecoration.() -> Unit): RecyclerView {
-    addItemDecoration(DefaultDecoration(context).apply(block))
-    return this
+/** Adds a [DefaultDecoration] set up by block and hands it back. */
+fun RecyclerView.divider(block: DefaultDecoration.() -> Unit): DefaultDecoration {
+    val decoration = DefaultDecoration(context).apply(block)
+    addItemDecoration(decoration)
+    return decoration
 }
