@@ -29,4 +29,9 @@ object DisplayUtils {
 
     // search
     fun dpToPx(value: Int): Int = dp(value)
+
+    // mymusic
+    fun dp2Px(value: Int): Int = dp(value)
+
+    fun dp2px(value: Int): Int = dp(value)
 }

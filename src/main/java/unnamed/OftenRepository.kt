@@ -20,20 +20,20 @@ object OftenRepository {
             val list = mutableListOf<OftenEntity>()
             AppDatabase.getInstance().oftenDao().getAll().forEach {
                 // insertTimes holds comma-separated epoch millis such as "1000,2000,3000". Each
-                // piece must parse as a Long, or toLong throws.
+                // piece that is no number counts as old and is dropped.
                 val insertTimeGroup = it.insertTimes.split(",")
 
                 var validTimeCount = 0
                 if (insertTimeGroup.isNotEmpty()) {
                     insertTimeGroup.forEachIndexed { index, insertTime ->
-                        if (insertTime.toLong() >= endTime) {
+                        if ((insertTime.toLongOrNull() ?: 0L) >= endTime) {
                             // 一周之内都需要统计
                             validTimeCount++
                         } else {
                             if (index == 0) {
-                                it.insertTimes.replace(insertTime, "")
+                                it.insertTimes = it.insertTimes.removePrefix(insertTime).removePrefix(",")
                             } else {
-                                it.insertTimes.replace(",$insertTime", "")
+                                it.insertTimes = it.insertTimes.split(",").filter { time -> time != insertTime }.joinToString(",")
                             }
                         }
                     }
@@ -70,14 +70,14 @@ object OftenRepository {
                 var validTimeCount = 0
                 if (insertTimeGroup.isNotEmpty()) {
                     insertTimeGroup.forEachIndexed { index, insertTime ->
-                        if (insertTime.toLong() >= endTime) {
+                        if ((insertTime.toLongOrNull() ?: 0L) >= endTime) {
                             // 一周之内都需要统计
                             validTimeCount++
                         } else {
                             if (index == 0) {
-                                it.insertTimes.replace(insertTime, "")
+                                it.insertTimes = it.insertTimes.removePrefix(insertTime).removePrefix(",")
                             } else {
-                                it.insertTimes.replace(",$insertTime", "")
+                                it.insertTimes = it.insertTimes.split(",").filter { time -> time != insertTime }.joinToString(",")
                             }
                         }
                     }

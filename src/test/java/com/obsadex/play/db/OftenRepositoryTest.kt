@@ -25,4 +25,15 @@ class OftenRepositoryTest {
         dao.insert(song("twiceThisWeek", 8, 9, 2, 5))
         assertEquals(listOf("thrice"), OftenRepository.loadOftenList().map { it.musicId })
     }
+
+    @Test
+    fun dropsPlaysOlderThanTheWeekFromTheStoredTimes() = runBlocking {
+        val dao = AppDatabase.getInstance().oftenDao()
+        dao.insert(song("lapsed", 9, 8, 1))
+        dao.insert(song("gone", 10))
+        OftenRepository.loadOftenList()
+        assertEquals(1, dao.queryByMusicId("lapsed")[0].insertTimes.split(",").size)
+        assertEquals("", dao.queryByMusicId("gone")[0].insertTimes)
+        assertEquals(emptyList<String>(), OftenRepository.loadOftenList().map { it.musicId })
+    }
 }

@@ -70,8 +70,8 @@ open class QQClearDialog : DialogFragment {
     ): View? {
         contentView = super.onCreateView(inflater, container, savedInstanceState)
         // Falls back to inflating layoutResId when the base class returned no view; the no-arg
-        // constructor leaves it at -1, which passes this check.
-        if (contentView == null && this.layoutResId != 0) {
+        // constructor leaves it at -1, which this check skips.
+        if (contentView == null && this.layoutResId > 0) {
             contentView = inflater.inflate(this.layoutResId, container, false)
         }
         return contentView
@@ -103,8 +103,8 @@ open class QQClearDialog : DialogFragment {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ImmersionBar.with(this).p(true).g0(R.color.transparent)
-            .E()
+        ImmersionBar.with(this).fullScreen(true).navigationBarColor(R.color.transparent)
+            .init()
 
         if (viewCallback != null) {
             // contentView is set in onCreateView, which runs before this, so the assertions assume

@@ -84,7 +84,7 @@ class MyMusicFragment: AdBaseLazyFragment<BaseViewModel<*>, FragmentMyMusicBindi
     }
 
     override fun initView() {
-        if (isModeThree()) ImmersionBar.y0(this).i0(true).E()
+        if (isModeThree()) ImmersionBar.with(this).statusBarDarkFont(true).init()
         PlayerBinder.bind(requireContext(), playerViewModel)
         // commitAllowingStateLoss lets the bottom bar be attached even if the fragment state was
         // already saved, rather than throwing.
@@ -107,7 +107,7 @@ class MyMusicFragment: AdBaseLazyFragment<BaseViewModel<*>, FragmentMyMusicBindi
         }
         //删除歌单
         mDataBinding.g.setOnItemMenuClickListener { bridge: SwipeMenuBridge, position ->
-            bridge.a()
+            bridge.closeMenu()
             AgreementDialogs.showDeleteSheet(requireActivity()) {
                 // The position is read when the user confirms the dialog, not when the menu was
                 // swiped. It indexes whatever list the adapter holds at that moment.
@@ -192,9 +192,9 @@ class MyMusicFragment: AdBaseLazyFragment<BaseViewModel<*>, FragmentMyMusicBindi
         }
 
         //跳转到歌单详情
-        sheetAdapter.E { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
+        sheetAdapter.setOnItemClickListener { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
             val sheetEntity = sheetAdapter.data[position]
-            SheetActivity.launcher.start(requireActivity(), sheetEntity)
+            SheetActivity.start(requireActivity(), sheetEntity)
         }
         loadSheetData()
         loadDataByMode()

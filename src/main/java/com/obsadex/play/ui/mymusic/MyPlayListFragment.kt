@@ -45,10 +45,10 @@ class MyPlayListFragment : AdBaseLazyFragment<BaseViewModel<*>, FragmentMyPlayLi
     /** 初始化沉浸式状态栏、底部播放条与歌单列表 */
     override fun initView() {
         // 沉浸式状态栏
-        ImmersionBar.y0(this)
-            .i0(true)
-            .o0(com.cssq.base.R.id.tv_title)
-            .E()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .titleBar(com.cssq.base.R.id.tv_title)
+            .init()
 
         // 绑定播放器 ViewModel
         PlayerBinder.bind(requireContext(), playerViewModel)
@@ -121,7 +121,7 @@ class MyPlayListFragment : AdBaseLazyFragment<BaseViewModel<*>, FragmentMyPlayLi
         }
 
         // 点击歌单项进入歌单详情页
-        mAdapter.E { _, _, position ->
+        mAdapter.setOnItemClickListener { _, _, position ->
             val item = mAdapter.data[position] as MyPlayListItem
             val sheet = item.sheet
             // Only rows with itemType 0 and a non-null sheet open the detail page; other row types

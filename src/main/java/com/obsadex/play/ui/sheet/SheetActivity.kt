@@ -187,7 +187,7 @@ class SheetActivity : BusinessBaseActivity<BaseViewModel<*>, ActivitySheetBindin
 
     private fun startPlayback(position: Int) {
         val playListBuilder = Playlist.d()
-        val sheetMusicList = adapter.getRingtoneList()
+        val sheetMusicList = adapter.toRingtoneBeans()
         // An empty sheet builds no playlist and opens no player. "Play all" on an empty sheet
         // therefore does nothing.
         if (sheetMusicList.isEmpty()) {
@@ -315,8 +315,8 @@ class SheetActivity : BusinessBaseActivity<BaseViewModel<*>, ActivitySheetBindin
 
         if (AgreementState.hasImmersiveTitle()){
             ImmersionBar.with(this)
-                .o0(R.id.titleBar)
-                .i0(true)
+                .titleBar(R.id.titleBar)
+                .statusBarDarkFont(true)
                 .init()
         }
         // mSheetEntity is lateinit and is only assigned from the "entity" extra. Starting without

@@ -14,7 +14,7 @@ import com.obsadex.play.ui.mymusic.adapter.LoveAdapter
 import com.obsadex.play.ui.play.activity.PlayMusicActivity
 import com.obsadex.play.ui.play.fragment.BottomBarFragment
 import com.cssq.base.base.BaseViewModel
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import com.whcy.musicfree.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -64,9 +64,9 @@ class LoveActivity : BusinessBaseActivity<BaseViewModel<*>, ActivityMyMusicListB
         // the bar against the back button instead of adding the fragment.
         if (!AgreementState.isStyleA()) {
             if (AgreementState.isStyleE()) {
-                h.v0(this)
-                    .o0(R.id.must_back_any)
-                    .i0(true).E()
+                ImmersionBar.with(this)
+                    .titleBar(R.id.must_back_any)
+                    .statusBarDarkFont(true).init()
             } else {
                 supportFragmentManager
                     .beginTransaction()
@@ -76,7 +76,7 @@ class LoveActivity : BusinessBaseActivity<BaseViewModel<*>, ActivityMyMusicListB
         }
         // Styles A, B, C and E use the "collection" title; any other style uses the "favourites"
         // title.
-        mDataBinding.titleText.text = if(AgreementState.isStyleB() || AgreementState.isStyleA() || AgreementState.isStyleC() || AgreementState.isStyleE()){
+        mDataBinding.mustTitleAny.text = if(AgreementState.isStyleB() || AgreementState.isStyleA() || AgreementState.isStyleC() || AgreementState.isStyleE()){
             "我的收藏"
         }else{
             "我的喜爱"

@@ -11,7 +11,7 @@ import com.obsadex.play.ui.mymusic.adapter.OftenAdapter
 import com.obsadex.play.ui.play.activity.PlayMusicActivity
 import com.obsadex.play.ui.play.fragment.BottomBarFragment
 import com.cssq.base.base.BaseViewModel
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import com.whcy.musicfree.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -84,10 +84,10 @@ class OftenActivity: BusinessBaseActivity<BaseViewModel<*>, ActivityMyMusicListB
         // the immersive title only sets up the status bar instead of adding it.
         if (!hidesBottomBar() && !usesDividerList()) {
             if (usesImmersiveTitle()) {
-                h.v0(this)
-                    .o0(R.id.must_back_any)
-                    .i0(true)
-                    .E()
+                ImmersionBar.with(this)
+                    .titleBar(R.id.must_back_any)
+                    .statusBarDarkFont(true)
+                    .init()
             } else {
                 //添加播放栏和底部栏
                 supportFragmentManager
@@ -118,7 +118,7 @@ class OftenActivity: BusinessBaseActivity<BaseViewModel<*>, ActivityMyMusicListB
             }
         }
         mDataBinding.mustRecyclerView.adapter = adapter
-        adapter.E { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             playMusicAt(position)
         }
         //初始化数据
@@ -142,7 +142,7 @@ class OftenActivity: BusinessBaseActivity<BaseViewModel<*>, ActivityMyMusicListB
      */
     private fun playMusicAt(position: Int) {
         val playlistBuilder = Playlist.d()
-        val dataList = adapter.G()
+        val dataList = adapter.data
         if (dataList.isEmpty()) {
             return
         }

@@ -44,8 +44,8 @@ class RecentlyActivity : BusinessBaseActivity<BaseViewModel<*>, ActivityMyMusicL
         if (!AgreementState.isPlayerBarHidden()) {
             if (AgreementState.isImmersiveTitleStyle()) {
                 ImmersionBar.with(this)
-                    .o0(R.id.must_back_any)
-                    .i0(true).E()
+                    .titleBar(R.id.must_back_any)
+                    .statusBarDarkFont(true).init()
             } else {
                 // The bottom bar fragment is attached only when the player bar is visible and the
                 // immersive title style is off.

@@ -41,8 +41,8 @@ class PlaylistsFragment : AdBaseLazyFragment<PlaylistsFragmentViewModel,Fragment
 
     override fun initView() {
         ImmersionBar.with(this)
-            .p0(mDataBinding.u)
-            .E()
+            .statusBarView(mDataBinding.u)
+            .init()
 
         // one span instance shared by all six labels
         val color = ForegroundColorSpan(Color.parseColor("#00EC85"))
