@@ -42,5 +42,8 @@ class HorizontalDividerItemDecoration private constructor(
         fun showLastDivider(): Builder = this
 
         fun build(): HorizontalDividerItemDecoration = p()
+
+        // mymusic: showLastDivider under its shrunk name.
+        fun l(): Builder = showLastDivider()
     }
 }

@@ -30,4 +30,9 @@ class ShapeBuilder {
             setStroke((view.resources.displayMetrics.density + 0.5f).toInt(), strokeColor)
         }
     }
+
+    // mymusic: D and e under the library's own names.
+    fun setSolidColor(color: Int): ShapeBuilder = D(color)
+
+    fun applyTo(view: View) = e(view)
 }

@@ -82,4 +82,9 @@ abstract class BaseLazyFragment<VM : BaseViewModel<*>, DB : ViewDataBinding> : F
         loaded = false
         super.onDestroyView()
     }
+
+    // mymusic
+    /** Loads a feed ad into this container; onAdError runs when none is shown. */
+    fun ViewGroup.adStartFeed(onAdLoaded: () -> Unit, onAdError: () -> Unit) =
+        adStartFeed(this, { onAdLoaded() }, onAdError)
 }

@@ -36,4 +36,7 @@ abstract class BaseDialogFragment<VB : ViewDataBinding> : DialogFragment() {
         super.onDestroyView()
         _binding = null
     }
+
+    // mymusic
+    fun showDialog(manager: androidx.fragment.app.FragmentManager) = show(manager, javaClass.simpleName)
 }

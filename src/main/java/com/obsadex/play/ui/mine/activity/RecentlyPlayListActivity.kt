@@ -62,20 +62,20 @@ class RecentlyPlayListActivity :
         when {
             AgreementState.isEditingBarStyle() -> {
                 ImmersionBar.with(this, false).apply {
-                    i0(false)
-                    N(Color.BLACK)
-                    l0(R.id.vStatusBar)
-                    E()
+                    statusBarDarkFont(false)
+                    navigationBarColorInt(Color.BLACK)
+                    statusBarView(R.id.vStatusBar)
+                    init()
                 }
             }
 
             AgreementState.isEditHeaderStyle() -> {
                 mDataBinding.tvTitle.text = "最近播放"
-                ImmersionBar.with(this).l0(R.id.vStatusBar).E()
+                ImmersionBar.with(this).statusBarView(R.id.vStatusBar).init()
             }
 
             else -> {
-                ImmersionBar.with(this).l0(R.id.vStatusBar).E()
+                ImmersionBar.with(this).statusBarView(R.id.vStatusBar).init()
             }
         }
 
@@ -125,7 +125,7 @@ class RecentlyPlayListActivity :
 
         // Every item tap goes through onItemClick, which either toggles selection or starts
         // playback depending on editMode.
-        adapter.E { adapter, v, i -> onItemClick(this, adapter, v, i) }
+        adapter.setOnItemClickListener { adapter, v, i -> onItemClick(this, adapter, v, i) }
 
 
     }
@@ -190,18 +190,18 @@ class RecentlyPlayListActivity :
             }
 
             AgreementState.isEditingBarStyle() -> {
-                fv(R.id.btn_select_all).clickNoRepeat { toggleSelectAll() }
-                fv(R.id.btn_delete).clickNoRepeat {
+                fv(R.id.btn_select_all)?.clickNoRepeat { toggleSelectAll() }
+                fv(R.id.btn_delete)?.clickNoRepeat {
                     // The confirm dialog opens only when at least one row is selected. Otherwise
                     // the tap does nothing.
                     if (adapter.data.any { it.isSelect }) {
                         DeleteMusicConfirmDialog().apply {
-                            setOnConfirmListener { deleteSelected() }
+                            onConfirm = { deleteSelected() }
                         }.run { showDialog(supportFragmentManager) }
                     }
                 }
-                fv(R.id.btn_finish).clickNoRepeat {
-                    fv(R.id.ll_editing).hide()
+                fv(R.id.btn_finish)?.clickNoRepeat {
+                    fv(R.id.ll_editing)?.hide()
                     editMode = false
                     adapter.data.forEach {
                         it.editMode = false
@@ -306,7 +306,7 @@ class RecentlyPlayListActivity :
                 binding.ivRight.show()
                 binding.tvTitle.show()
                 binding.llPlay.show()
-                activity.fv(R.id.ll_editing).show()
+                activity.fv(R.id.ll_editing)?.show()
             }
         }
         // This runs last so the delete button reflects the current selection once edit mode is on.
@@ -365,7 +365,7 @@ class RecentlyPlayListActivity :
                         }
 
                         AgreementState.isEditingBarStyle() -> {
-                            activity.fv(R.id.ll_editing).hide()
+                            activity.fv(R.id.ll_editing)?.hide()
                             (activity.fv(R.id.tv_select_all) as TextView).text = "全选"
                         }
                     }
@@ -483,8 +483,8 @@ class RecentlyPlayListActivity :
                         }
 
                         AgreementState.isEditingBarStyle() -> {
-                            fv(R.id.tv_count).hide()
-                            fv(R.id.ll_editing).hide()
+                            fv(R.id.tv_count)?.hide()
+                            fv(R.id.ll_editing)?.hide()
                         }
                     }
                 }
@@ -644,8 +644,8 @@ class RecentlyPlayListActivity :
 
                 AgreementState.isEditingBarStyle() -> {
                     binding.llPlay.hide()
-                    fv(R.id.tv_count).hide()
-                    fv(R.id.ll_editing).hide()
+                    fv(R.id.tv_count)?.hide()
+                    fv(R.id.ll_editing)?.hide()
                 }
             }
         }
@@ -670,7 +670,7 @@ class RecentlyPlayListActivity :
                 isEnabled = true
             }
             if (AgreementState.isEditingBarStyle()) {
-                fv(R.id.iv_delete_icon).isSelected = true
+                fv(R.id.iv_delete_icon)?.isSelected = true
 
             }
         } else {
@@ -682,7 +682,7 @@ class RecentlyPlayListActivity :
                 isEnabled = false
             }
             if (AgreementState.isEditingBarStyle()) {
-                fv(R.id.iv_delete_icon).isSelected = false
+                fv(R.id.iv_delete_icon)?.isSelected = false
 
             }
         }
