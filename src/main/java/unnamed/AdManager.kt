@@ -7,4 +7,8 @@ object AdManager {
     fun detachFromParent(view: View?) {
         view?.let { DisplayUtils.removeFromParent(it) }
     }
+
+    // local
+    /** LocalAdapter's name for detachFromParent. */
+    fun removeFromParent(view: View?) = detachFromParent(view)
 }

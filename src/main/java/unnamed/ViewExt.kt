@@ -32,3 +32,22 @@ fun View.invisible() {
 
 /** The colour that this "#RRGGBB" or "#AARRGGBB" string names. */
 fun String.toColor(): Int = Color.parseColor(this)
+
+// local
+private const val THROTTLE_MS = 500L
+
+/** A click listener that drops a repeat click on the same view within half a second. */
+fun View.throttleClick(action: (View) -> Unit) {
+    var lastClick = 0L
+    setOnClickListener {
+        val now = android.os.SystemClock.elapsedRealtime()
+        if (lastClick == 0L || now - lastClick > THROTTLE_MS) {
+            lastClick = now
+            action(it)
+        }
+    }
+}
+
+/** This many dp in pixels on the given context's screen. */
+fun Int.dpToPx(context: android.content.Context): Int =
+    (this * context.resources.displayMetrics.density + 0.5f).toInt()

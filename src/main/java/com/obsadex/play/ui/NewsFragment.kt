@@ -11,7 +11,7 @@ import com.obsadex.play.ui.search.adapter.NewsAdapter
 import com.obsadex.play.ui.search.viewmodel.NewsFragmentViewModel
 import com.obsadex.play.ui.web.WebViewActivity
 import com.cssq.base.base.AdBaseLazyFragment
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import com.whcy.musicfree.R
 import unnamed.dpToPx
 import unnamed.toColor
@@ -31,7 +31,7 @@ class NewsFragment : AdBaseLazyFragment<NewsFragmentViewModel, FragmentNewsBindi
 
 
     override fun initView() {
-        h.y0(this).l0(com.cssq.base.R.id.tv_title).E()
+        ImmersionBar.with(this).titleBar(com.cssq.base.R.id.tv_title).init()
     }
 
     override fun initDataObserver() {
@@ -39,7 +39,7 @@ class NewsFragment : AdBaseLazyFragment<NewsFragmentViewModel, FragmentNewsBindi
         // its click handler are rebuilt on every update.
         mViewModel.getNewsData().observe(this){
             val newsAdapter = NewsAdapter()
-            newsAdapter.E { adapter, _, position ->
+            newsAdapter.setOnItemClickListener { adapter, _, position ->
                 val item = adapter.data[position] as NewsBeanItem
                 WebViewActivity.start(requireContext(), item.link_url)
             }

@@ -24,4 +24,9 @@ data class RingtoneBean(
     val musicName: String get() = title
     val playCount: String get() = listencount
     val desc: String get() = lyric_url
+
+    // local
+    /** A song known by its file alone (a favourite, a played one): no play count and no lyric. */
+    constructor(id: String, song_url: String, img: String, title: String, singer: String, duration: String) :
+        this(id, song_url, img, title, singer, duration, "", "")
 }
