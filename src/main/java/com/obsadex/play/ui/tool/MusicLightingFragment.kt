@@ -28,7 +28,7 @@ import unnamed.PermissionSettings
 class MusicLightingFragment : AdBaseLazyFragment<BaseViewModel<*>, FragmentMusicLightingBinding>(){
 
     companion object {
-        fun create(): MusicLightingFragment {
+        fun newInstance(): MusicLightingFragment {
             return MusicLightingFragment()
         }
     }
@@ -72,7 +72,7 @@ class MusicLightingFragment : AdBaseLazyFragment<BaseViewModel<*>, FragmentMusic
                 }
             },{
                 AgreementDialogs.showTitleContentDialog(requireActivity(),"权限提示","disco灯光功能需要相机权限，请授予相",
-                    onSureClicked = {
+                    onCompleted = {
                         PermissionSettings.openAppSettings(requireActivity())
                     }
                 )
@@ -168,12 +168,12 @@ class MusicLightingFragment : AdBaseLazyFragment<BaseViewModel<*>, FragmentMusic
     private fun toggleLight() {
         try {
             if (lightOn) {
-                mDataBinding.lightAnimation.o()
+                mDataBinding.lightAnimation.pauseAnimation()
                 lightOn = false
                 mDataBinding.tvLightSwitch.text = "开启灯光"
                 stopLight()
             } else {
-                mDataBinding.lightAnimation.p()
+                mDataBinding.lightAnimation.playAnimation()
                 lightOn = true
                 mDataBinding.tvLightSwitch.text = "关闭灯光"
                 startColorSwitching()
