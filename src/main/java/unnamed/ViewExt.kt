@@ -53,3 +53,22 @@ fun Int.dpToPx(): Int = DisplayUtils.dp(this)
 
 @JvmName("dpToPxOf")
 fun dpToPx(value: Int): Int = DisplayUtils.dp(value)
+
+// local
+private const val THROTTLE_MS = 500L
+
+/** A click listener that drops a repeat click on the same view within half a second. */
+fun View.throttleClick(action: (View) -> Unit) {
+    var lastClick = 0L
+    setOnClickListener {
+        val now = android.os.SystemClock.elapsedRealtime()
+        if (lastClick == 0L || now - lastClick > THROTTLE_MS) {
+            lastClick = now
+            action(it)
+        }
+    }
+}
+
+/** This many dp in pixels on the given context's screen. */
+fun Int.dpToPx(context: android.content.Context): Int =
+    (this * context.resources.displayMetrics.density + 0.5f).toInt()
