@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import unnamed.UserSession
 
 class MainViewModel : BaseViewModel<ApiRepository>() {
-    fun getVipInfo() {
+    fun loadVipInfo() {
         viewModelScope.launch {
 
             val params: HashMap<String, Any> = HashMap()

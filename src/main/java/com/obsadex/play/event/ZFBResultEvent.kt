@@ -1,0 +1,4 @@
+package com.obsadex.play.event
+
+/** An Alipay payment answer. */
+class ZFBResultEvent

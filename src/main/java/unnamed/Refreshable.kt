@@ -1,0 +1,6 @@
+package unnamed
+
+/** A page that reloads its content when the start chain is over. */
+interface Refreshable {
+    fun refresh()
+}
