@@ -26,6 +26,7 @@ class AddToSheetDialog(val activity: FragmentActivity) : BaseBottomSheetDialog(a
     private val binding: DialogAddToSheetBinding = DialogAddToSheetBinding.inflate(LayoutInflater.from(activity))
     private var sheetSelectedListener: ((SheetEntity) -> Unit)? = null
 
+    @get:JvmName("sheetAdapterDelegate")
     private val sheetAdapter by lazy {
         SheetAdapter()
     }

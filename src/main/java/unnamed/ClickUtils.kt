@@ -27,3 +27,13 @@ private fun handleClick(view: View, clickAction: (View) -> Unit, delay: Long, it
         }
     }
 }
+
+/** The view and time of the last click that setClickDelay let through. */
+internal object ClickRecord {
+    var lastClickViewId = 0
+    var lastClickTime = 0L
+}
+
+object ClickUtils {
+    fun throttleClick(view: View, clickAction: (View) -> Unit) = view.setClickDelay(clickAction = clickAction)
+}

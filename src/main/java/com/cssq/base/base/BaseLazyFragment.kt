@@ -82,4 +82,7 @@ abstract class BaseLazyFragment<VM : BaseViewModel<*>, DB : ViewDataBinding> : F
         loaded = false
         super.onDestroyView()
     }
+
+    // play
+    fun <T : View> findViewById(id: Int): T = mDataBinding.root.findViewById(id)
 }

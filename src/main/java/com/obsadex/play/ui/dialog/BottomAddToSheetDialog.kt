@@ -124,7 +124,7 @@ class BottomAddToSheetDialog(val activity: FragmentActivity) :
     private fun createSheet(sheetName: String?, callback: () -> Unit) {
         activity.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                SheetRepository.createSheet(sheetName) {
+                SheetRepository.createSheet(sheetName ?: "") {
                     // -2 means the name already exists and -1 means the 15-sheet limit was hit.
                     // Any other value counts as success, so the list is reloaded and the caller's
                     // callback runs.

@@ -143,7 +143,7 @@ class BottomListDialog private constructor(context: Context, private val builder
                     root.findViewById<View>(R.id.ll_btm_list_model)?.let { btnModel ->
                         btnModel.setClickDelay {
                             root.findViewById<TextView>(R.id.tv_btm_list_model)?.text = getModelTitle(builder.cycleModeSupplier.invoke())
-                            ivBtmListModel.setImageResource(getModelIconRes(builder.cycleModeSupplier.invoke()))
+                            ivBtmListModel.setImageResource(getModelIconRes(builder.modeSupplier.invoke()))
                         }
                     }
                 }
@@ -226,6 +226,30 @@ class BottomListDialog private constructor(context: Context, private val builder
         }
 
         fun build() = BottomListDialog(context, this)
+
+        // play: the names under which the playing screen (setOnItemClickListener...) and the
+        // mini player (setOnItemClick...) build this dialog; each sets what a setter above sets.
+        fun setMusicList(list: List<MusicItem>) = addMusicItems(list)
+
+        /** The highlighted row, which the dialog keeps as padding. */
+        fun setCurrentIndex(index: Int) = setPadding(index)
+
+        fun setOnItemClickListener(block: (Int) -> Unit) = setItemClickListener(block)
+
+        fun setOnItemClick(block: (Int) -> Unit) = setItemClickListener(block)
+
+        fun setOnPlayModeClickListener(block: () -> Int) = setCycleModeSupplier(block)
+
+        fun setOnPlayModeClick(block: () -> Int) = setCycleModeSupplier(block)
+
+        fun setPlayModeIconProvider(block: () -> Int) = setModeSupplier(block)
+
+        fun setPlayModeIcon(block: () -> Int) = setModeSupplier(block)
+
+        fun setOnItemRemove(block: (Int) -> Unit) = setDeleteListener(block)
+
+        /** The close button dismisses the dialog itself, which is what block does. */
+        fun setOnCloseListener(block: () -> Unit) = this
     }
 
 }

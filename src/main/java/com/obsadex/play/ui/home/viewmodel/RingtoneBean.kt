@@ -24,4 +24,11 @@ data class RingtoneBean(
     val musicName: String get() = title
     val playCount: String get() = listencount
     val desc: String get() = lyric_url
+
+    // play
+    /** The same song under the names the playing screen gives them; musicItem is kept as extra. */
+    constructor(
+        id: String, uid: String, coverUrl: String, title: String, artistNames: String, audioUrl: String,
+        archiveInfo: String, rbtId: String, isVip: Boolean, musicItem: snow.player.audio.MusicItem,
+    ) : this(id, uid, coverUrl, title, artistNames, audioUrl, archiveInfo, rbtId, isVip, musicItem as Any?)
 }

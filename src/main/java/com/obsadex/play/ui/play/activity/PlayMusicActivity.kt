@@ -32,7 +32,7 @@ import com.cssq.base.util.LogUtil
 import com.cssq.base.util.ToastUtil
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import com.whcy.musicfree.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -61,7 +61,7 @@ import unnamed.visible
 class PlayMusicActivity : BusinessBaseActivity<PlayMusicViewModel, ActivityPlayMusicBinding>() {
     private var pageIndex = 0
 
-    private lateinit var playerViewModel: PlayerViewModel
+    internal lateinit var playerViewModel: PlayerViewModel
 
     companion object
 
@@ -150,21 +150,21 @@ class PlayMusicActivity : BusinessBaseActivity<PlayMusicViewModel, ActivityPlayM
     }
     override fun initView() {
         if (AgreementState.isBlackBarStyle()) {
-            h.v0(this)
-                .r0()
-                .i0(false)
-                .N(Color.BLACK)
-                .E()
+            ImmersionBar.with(this)
+                .transparentStatusBar()
+                .statusBarDarkFont(false)
+                .navigationBarColorInt(Color.BLACK)
+                .init()
         } else if (AgreementState.isGreyTabStyle()) {
-            h.v0(this)
-                .r0()
-                .i0(false)
-                .E()
+            ImmersionBar.with(this)
+                .transparentStatusBar()
+                .statusBarDarkFont(false)
+                .init()
         }
         mDataBinding.ivBack.setOnClickListener { onBackPressed() }
 
         // Setup ViewPager
-        val fragments: List<BaseLazyFragment> =
+        val fragments: List<BaseLazyFragment<*, *>> =
             if (!AgreementState.isSinglePageStyle() && !AgreementState.isSinglePageSelectorStyle()) {
                 listOf(MusicFragment.newInstance(), LyricFragment.newInstance())
             } else {
@@ -341,7 +341,7 @@ class PlayMusicActivity : BusinessBaseActivity<PlayMusicViewModel, ActivityPlayM
     }
 
     inner class PagerAdapter(
-        private val fragments: List<BaseLazyFragment>,
+        private val fragments: List<BaseLazyFragment<*, *>>,
         fm: FragmentManager,
         lifecycle: Lifecycle
     ) : FragmentStateAdapter(fm, lifecycle) {
@@ -359,19 +359,19 @@ class PlayMusicActivity : BusinessBaseActivity<PlayMusicViewModel, ActivityPlayM
 
             val binding = mDataBinding
             if (position == 0) {
-                val m = h.v0(this@PlayMusicActivity).r0()
+                val m = ImmersionBar.with(this@PlayMusicActivity).transparentStatusBar()
                 if (AgreementState.isSelectorTabStyle() || AgreementState.isSelectorTabSortStyle()) {
                     binding.root.findViewById<TextView>(R.id.tv_ring)?.isSelected = true
                     binding.root.findViewById<TextView>(R.id.tv_lyric)?.isSelected = false
-                    m.i0(true).E()
+                    m.statusBarDarkFont(true).init()
                 } else if (AgreementState.isShapeIndicatorStyle()) {
-                    m.i0(true).E()
+                    m.statusBarDarkFont(true).init()
                     binding.root.findViewById<TextView>(R.id.tv_ring)?.setBackgroundResource(R.drawable.shape_incondicator_seleted)
                     binding.root.findViewById<TextView>(R.id.tv_lyric)?.setBackgroundResource(R.drawable.shape_incondicator_normal)
                 } else if (AgreementState.isThrottledSelectorTabStyle()) {
                     binding.root.findViewById<TextView>(R.id.tv_ring)?.isSelected = true
                     binding.root.findViewById<TextView>(R.id.tv_lyric)?.isSelected = false
-                    m.i0(true).E()
+                    m.statusBarDarkFont(true).init()
                 } else if (AgreementState.isBoldTabStyle()) {
                     binding.root.findViewById<TextView>(R.id.tv_ring)?.isSelected = true
                     binding.root.findViewById<TextView>(R.id.tv_lyric)?.isSelected = false
@@ -379,7 +379,7 @@ class PlayMusicActivity : BusinessBaseActivity<PlayMusicViewModel, ActivityPlayM
                     binding.root.findViewById<TextView>(R.id.tv_lyric)?.typeface = Typeface.DEFAULT
                     // Bold-tab style passes false to i0 where every other style passes true, on
                     // both pages.
-                    m.i0(false).E()
+                    m.statusBarDarkFont(false).init()
                 } else if (AgreementState.isGreenTabStyle()) {
                     binding.root.findViewById<TextView>(R.id.tv_ring)?.let {
                         it.setTextColor("#3D3D3D".toColor())
@@ -389,7 +389,7 @@ class PlayMusicActivity : BusinessBaseActivity<PlayMusicViewModel, ActivityPlayM
                         it.setTextColor("#009C6D".toColor())
                         it.typeface = Typeface.DEFAULT
                     }
-                    m.i0(true).E()
+                    m.statusBarDarkFont(true).init()
                 } else if (AgreementState.isGreyTabStyle()) {
                     binding.root.findViewById<TextView>(R.id.tv_ring)?.setTextColor("#FFFFFF".toColor())
                     binding.root.findViewById<TextView>(R.id.tv_lyric)?.setTextColor("#9B989D".toColor())
@@ -406,7 +406,7 @@ class PlayMusicActivity : BusinessBaseActivity<PlayMusicViewModel, ActivityPlayM
                     binding.root.findViewById<View>(R.id.line_lyric)?.let { it.invisible() }
                 } else if (AgreementState.isSinglePageStyle() || AgreementState.isSinglePageSelectorStyle() || AgreementState.isBlackBarStyle()) {
                 } else if (AgreementState.isIndicatorBackgroundStyle()) {
-                    m.i0(true).E()
+                    m.statusBarDarkFont(true).init()
                     binding.root.findViewById<TextView>(R.id.tv_ring)?.setBackgroundResource(R.drawable.bg_play_music_indicator_selected)
                     binding.root.findViewById<TextView>(R.id.tv_lyric)?.setBackgroundResource(R.drawable.bg_play_music_indicator_normal)
                 } else {
@@ -420,7 +420,7 @@ class PlayMusicActivity : BusinessBaseActivity<PlayMusicViewModel, ActivityPlayM
                         it.typeface = Typeface.DEFAULT
                     }
                     binding.root.findViewById<View>(R.id.line_lyric)?.let { it.invisible() }
-                    m.i0(true).E()
+                    m.statusBarDarkFont(true).init()
                     if (AgreementState.isTitleFocusStyle()) {
                         val cd = binding.root.findViewById<LinearLayout>(R.id.detail)
                         val layoutParams1 = cd.layoutParams as ViewGroup.MarginLayoutParams
@@ -441,19 +441,19 @@ class PlayMusicActivity : BusinessBaseActivity<PlayMusicViewModel, ActivityPlayM
                     }
                 }
             } else {
-                val m = h.v0(this@PlayMusicActivity).r0()
+                val m = ImmersionBar.with(this@PlayMusicActivity).transparentStatusBar()
                 if (AgreementState.isSelectorTabStyle() || AgreementState.isSelectorTabSortStyle()) {
-                    m.i0(true).E()
+                    m.statusBarDarkFont(true).init()
                     binding.root.findViewById<TextView>(R.id.tv_ring)?.isSelected = false
                     binding.root.findViewById<TextView>(R.id.tv_lyric)?.isSelected = true
                 } else if (AgreementState.isShapeIndicatorStyle()) {
-                    m.i0(true).E()
+                    m.statusBarDarkFont(true).init()
                     binding.root.findViewById<TextView>(R.id.tv_ring)?.setBackgroundResource(R.drawable.shape_incondicator_normal)
                     binding.root.findViewById<TextView>(R.id.tv_lyric)?.setBackgroundResource(R.drawable.shape_incondicator_seleted)
                 } else if (AgreementState.isThrottledSelectorTabStyle()) {
                     binding.root.findViewById<TextView>(R.id.tv_ring)?.isSelected = false
                     binding.root.findViewById<TextView>(R.id.tv_lyric)?.isSelected = true
-                    m.i0(true).E()
+                    m.statusBarDarkFont(true).init()
                 } else if (AgreementState.isGreenTabStyle()) {
                     binding.root.findViewById<TextView>(R.id.tv_ring)?.let {
                         it.setTextColor("#009C6D".toColor())
@@ -463,7 +463,7 @@ class PlayMusicActivity : BusinessBaseActivity<PlayMusicViewModel, ActivityPlayM
                         it.setTextColor("#3D3D3D".toColor())
                         it.typeface = Typeface.DEFAULT_BOLD
                     }
-                    m.i0(true).E()
+                    m.statusBarDarkFont(true).init()
                 } else if (AgreementState.isGreyTabStyle()) {
                     binding.root.findViewById<TextView>(R.id.tv_ring)?.setTextColor("#9B989D".toColor())
                     binding.root.findViewById<TextView>(R.id.tv_lyric)?.setTextColor("#FFFFFF".toColor())
@@ -480,7 +480,7 @@ class PlayMusicActivity : BusinessBaseActivity<PlayMusicViewModel, ActivityPlayM
                     binding.root.findViewById<View>(R.id.line_lyric)?.let { it.visible() }
                 } else if (AgreementState.isSinglePageStyle() || AgreementState.isSinglePageSelectorStyle() || AgreementState.isBlackBarStyle()) {
                 } else if (AgreementState.isIndicatorBackgroundStyle()) {
-                    m.i0(true).E()
+                    m.statusBarDarkFont(true).init()
                     binding.root.findViewById<TextView>(R.id.tv_ring)?.setBackgroundResource(R.drawable.bg_play_music_indicator_normal)
                     binding.root.findViewById<TextView>(R.id.tv_lyric)?.setBackgroundResource(R.drawable.bg_play_music_indicator_selected)
                 } else if (AgreementState.isBoldTabStyle()) {
@@ -488,7 +488,7 @@ class PlayMusicActivity : BusinessBaseActivity<PlayMusicViewModel, ActivityPlayM
                     binding.root.findViewById<TextView>(R.id.tv_lyric)?.isSelected = true
                     binding.root.findViewById<TextView>(R.id.tv_ring)?.typeface = Typeface.DEFAULT
                     binding.root.findViewById<TextView>(R.id.tv_lyric)?.typeface = Typeface.DEFAULT_BOLD
-                    m.i0(false).E()
+                    m.statusBarDarkFont(false).init()
                 } else {
                     binding.root.findViewById<TextView>(R.id.tv_ring)?.let {
                         it.setTextColor("#80000000".toColor())
@@ -500,7 +500,7 @@ class PlayMusicActivity : BusinessBaseActivity<PlayMusicViewModel, ActivityPlayM
                         it.typeface = Typeface.DEFAULT_BOLD
                     }
                     binding.root.findViewById<View>(R.id.line_lyric)?.let { it.visible() }
-                    m.i0(true).E()
+                    m.statusBarDarkFont(true).init()
                     if (AgreementState.isTitleFocusStyle()) {
                         val cd = binding.root.findViewById<LinearLayout>(R.id.detail)
                         val layoutParams1 = cd.layoutParams as ViewGroup.MarginLayoutParams
@@ -712,7 +712,8 @@ class PlayMusicActivity : BusinessBaseActivity<PlayMusicViewModel, ActivityPlayM
         bottomListDialog = BottomListDialog.Builder(requireContext())
             .setMusicList(musicItems)
             .setCurrentIndex(currentIndex)
-            .setOnItemClickListener { position: Int -> playItemAt(position) }
+            .setOnItemClickListener(SeekPositionHandler(this))
+            .setDeleteListener { position: Int -> playItemAt(position) }
             .setOnPlayModeClickListener { cyclePlayMode() }
             .setPlayModeIconProvider { getPlayModeIcon() }
             .setOnCloseListener { bottomListDialog?.dismiss() }
@@ -864,7 +865,7 @@ class PlayMusicActivity : BusinessBaseActivity<PlayMusicViewModel, ActivityPlayM
     }
 
     private fun skipToNext() {
-        playerViewModel.x0()
+        playerViewModel.v0()
     }
 
     private fun skipToPrevious() {
@@ -873,22 +874,22 @@ class PlayMusicActivity : BusinessBaseActivity<PlayMusicViewModel, ActivityPlayM
     }
 
     private fun togglePlayPause() {
-        playerViewModel.v0()
+        playerViewModel.x0()
     }
 
     private fun onSheetClicked(view: View) {
         if (AgreementState.isGreyTabStyle()) {
             val addToSheetDialog = AddToSheetDialog(this)
-            addToSheetDialog.setOnSheetClickListener {
-                addToSheetDialog.dismiss()
+            addToSheetDialog.setOnSheetSelectedListener {
+                SheetSelectHandler(this, addToSheetDialog)(it)
             }
             // Dialogs are not shown once the activity is finishing.
             if (!isFinishing)
                 addToSheetDialog.show()
         } else {
             val bottomAddToSheetDialog = BottomAddToSheetDialog(this)
-            bottomAddToSheetDialog.setOnSheetClickListener {
-                bottomAddToSheetDialog.dismiss()
+            bottomAddToSheetDialog.setSheetListener {
+                SheetSelectedListener(this, bottomAddToSheetDialog).onSheetSelected(it)
             }
             if (!isFinishing)
                 bottomAddToSheetDialog.show()

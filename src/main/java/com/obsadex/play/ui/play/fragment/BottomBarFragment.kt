@@ -213,7 +213,7 @@ class BottomBarFragment : AdBaseLazyFragment<BaseViewModel<*>, FragmentBottomBar
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun localMusic(event: LocalMusicEvent) {
-        if (event.isLocalMusic()) {
+        if (event.isLocalMusic) {
             // The flag is only ever set to true here and never reset, so once any local-music
             // event arrives, history stops being saved for every later item for the lifetime of
             // this fragment.
@@ -512,7 +512,7 @@ class BottomBarFragment : AdBaseLazyFragment<BaseViewModel<*>, FragmentBottomBar
 
         playerViewModel.U().observe(this) { position ->
             if (position != null && position == 0) {
-                MMKVUtil.save<Int>("KEY_SET_POSITION", 0)
+                MMKVUtil.save("KEY_SET_POSITION", 0)
             }
         }
     }
