@@ -44,20 +44,22 @@ fun Int.dpToPx(): Int = DisplayUtils.dp(this)
 fun dpToPx(value: Int): Int = DisplayUtils.dp(value)
 
 // local
-private const val THROTTLE_MS = 500L
-
-/** A click listener that drops a repeat click on the same view within half a second. */
-fun View.throttleClick(action: (View) -> Unit) {
-    var lastClick = 0L
-    setOnClickListener {
-        val now = android.os.SystemClock.elapsedRealtime()
-        if (lastClick == 0L || now - lastClick > THROTTLE_MS) {
-            lastClick = now
-            action(it)
-        }
-    }
-}
 
 /** This many dp in pixels on the given context's screen. */
 fun Int.dpToPx(context: android.content.Context): Int =
     (this * context.resources.displayMetrics.density + 0.5f).toInt()
+
+// play
+/**
+ * A click that a repeat on the same view within 2 s does not fire again (see setClickDelay). A
+ * view that a lookup did not find (null) gets none.
+ */
+fun View?.throttleClick(action: (View) -> Unit) = this?.setClickDelay(clickAction = action)
+
+fun View.clickDebounced(action: (View) -> Unit) = setClickDelay(clickAction = action)
+
+fun String.ellipsis(maxLength: Int = 12) = ellipsize(maxLength)
+
+/** dp in pixels. */
+val Int.dp: Int
+    get() = DisplayUtils.dp(this)

@@ -87,4 +87,7 @@ abstract class BaseLazyFragment<VM : BaseViewModel<*>, DB : ViewDataBinding> : F
     /** Loads a feed ad into this container; onAdError runs when none is shown. */
     fun ViewGroup.adStartFeed(onAdLoaded: () -> Unit, onAdError: () -> Unit) =
         adStartFeed(this, { onAdLoaded() }, onAdError)
+
+    // play
+    fun <T : View> findViewById(id: Int): T = mDataBinding.root.findViewById(id)
 }

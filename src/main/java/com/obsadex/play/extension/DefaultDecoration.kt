@@ -32,6 +32,11 @@ class DefaultDecoration(private val context: Context) : RecyclerView.ItemDecorat
         paint.color = color
     }
 
+    /** The playing screens' names: the gap's thickness, and its colour as "#RRGGBB". */
+    fun inset(width: Int, dp: Boolean) = setDivider(width, dp)
+
+    fun color(color: String) = setColor(Color.parseColor(color))
+
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
         if (position == RecyclerView.NO_POSITION) return

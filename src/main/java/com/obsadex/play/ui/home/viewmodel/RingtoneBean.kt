@@ -29,4 +29,11 @@ data class RingtoneBean(
     /** A song known by its file alone (a favourite, a played one): no play count and no lyric. */
     constructor(id: String, song_url: String, img: String, title: String, singer: String, duration: String) :
         this(id, song_url, img, title, singer, duration, "", "")
+
+    // play
+    /** The same song under the names the playing screen gives them; musicItem is kept as extra. */
+    constructor(
+        id: String, uid: String, coverUrl: String, title: String, artistNames: String, audioUrl: String,
+        archiveInfo: String, rbtId: String, isVip: Boolean, musicItem: snow.player.audio.MusicItem,
+    ) : this(id, uid, coverUrl, title, artistNames, audioUrl, archiveInfo, rbtId, isVip, musicItem as Any?)
 }
