@@ -1,33 +1,38 @@
+@file:OptIn(KoinInternalApi::class)
+
 package unnamed
 
 import android.app.Application
 import com.hncj.android.ad.core.AdManager
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.component.KoinComponent as ContainerComponent
+import org.koin.mp.KoinPlatformTools as PlatformTools
 
 class AdInitializer  : ContainerComponent {
     /**
      * Read at construction, unlike the services below, which resolve on first access.
      */
-    private val umengKey: String = getContainer().getProperty("umengKey", "")
+    private val umengKey: String = getKoin().getProperty("umengKey", "")
 
     /**
      * Resolved from the root scope on first use; the container must be ready before init.
      */
     private val service: StatsService by lazy(PlatformTools.defaultLazyMode()) {
-        getContainer().scopeRegistry().rootScope().get(StatsService::class, null, null)
+        getKoin().scopeRegistry.rootScope.get(StatsService::class, null, null)
     }
 
     private val config : AdConfigService by lazy(PlatformTools.defaultLazyMode()) {
-        getContainer().scopeRegistry().rootScope().get(AdConfigService::class, null, null)
+        getKoin().scopeRegistry.rootScope.get(AdConfigService::class, null, null)
     }
 
     private val splashView: AdViewProvider by lazy(PlatformTools.defaultLazyMode()) {
-        getContainer().scopeRegistry().rootScope().get(
+        getKoin().scopeRegistry.rootScope.get(
             AdViewProvider::class, null, null
         )
     }
 
     private val userRepository: AdDataSource by lazy(PlatformTools.defaultLazyMode()) {
-        getContainer().scopeRegistry().rootScope().get(
+        getKoin().scopeRegistry.rootScope.get(
             AdDataSource::class,
             null,
             null
@@ -38,7 +43,7 @@ class AdInitializer  : ContainerComponent {
      * Lazy, so the two reads in init share a single lookup.
      */
     private val info: ChannelInfo by lazy(PlatformTools.defaultLazyMode()) {
-        getContainer().scopeRegistry().rootScope().get(ChannelInfo::class, null, null)
+        getKoin().scopeRegistry.rootScope.get(ChannelInfo::class, null, null)
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
  */
 interface AdViewProvider {
 
-    fun getContainer(): FrameLayout
+    val container: FrameLayout
 
     fun createAdView(context: Context): View
 

@@ -9,6 +9,7 @@ import com.obsadex.play.ui.splash.SplashViewModel
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import kotlinx.coroutines.CoroutineScope
+import org.koin.core.qualifier.named
 
 val lifecycleModule = createModule {
     single<CoroutineScope> {

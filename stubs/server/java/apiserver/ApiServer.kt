@@ -24,13 +24,14 @@ import java.net.URLDecoder
 object ApiServer {
     private val gson = GsonBuilder().serializeNulls().create()
     private var server: HttpServer? = null
+    private var running: Endpoints? = null
 
     /** Starts the server on 127.0.0.1 at [port] (0 = a free port); returns http://127.0.0.1:PORT/. */
     @Synchronized
     fun start(port: Int = 0): String {
         check(server == null) { "ApiServer is already running" }
         val catalog = Catalog.load()
-        val endpoints = Endpoints(catalog)
+        val endpoints = Endpoints(catalog).also { running = it }
         val files = files(catalog)
         val http = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
         val base = "http://127.0.0.1:${http.address.port}/"
@@ -45,6 +46,10 @@ object ApiServer {
         server = http
         return base
     }
+
+    /** The ad reports (path and fields) the running server has received. */
+    fun adReports(): List<Pair<String, Map<String, String>>> =
+        running?.let { synchronized(it) { it.adReports.toList() } }.orEmpty()
 
     /** Stops the server; the next start begins with no users, codes or feedback. */
     @Synchronized

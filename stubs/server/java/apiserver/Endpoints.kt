@@ -70,6 +70,9 @@ class Endpoints(private val catalog: Catalog) {
     private val codes = mutableMapOf<String, String>()
     private var nextId = 1
 
+    /** Every ad report received: its path and fields. */
+    val adReports = mutableListOf<Pair<String, Map<String, String>>>()
+
     /** Every feedback received: content and contact. */
     private val feedback = mutableListOf<Pair<String, String>>()
 
@@ -210,6 +213,12 @@ class Endpoints(private val catalog: Catalog) {
                 }
             }
             "reportIp/report" -> ReportIpBean(call.remoteIp)
+            "adReport/reportCpm", "adReport/reportAdEvent", "adReport/reportEvent", "adReport/reportSysInfo" ->
+                emptyMap<String, Any>().also { adReports.add(path to call.params) }
+            "adReport/launchApp", "adReport/loadAdSwitchV4", "adReport/loadAdSwitchV5", "adReport/loadAdLoopConfig" ->
+                emptyMap<String, Any>()
+            "adReport/updateBlackId" -> mapOf("isBlack" to call.str("isBlack"))
+            "adReport/loadRandomSplash", "adReport/loadRandomFeed", "adReport/loadRandomVideo", "adReport/loadRandomInsert" -> null
             else -> throw ApiError(404, "接口不存在: $path")
         }
     }

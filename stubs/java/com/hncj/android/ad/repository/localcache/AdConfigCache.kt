@@ -1,5 +1,6 @@
 // Stand-in for the ad SDK's cache of its server config, com.hncj.android.ad.repository.localcache.AdConfigCache.
-// No ad server answers the stand-in, so the business id stays empty and the device is not black-listed.
+// No ad server answers the stand-in, so the business id and black-list type stay empty; the device is
+// black-listed only when the report server says so (AdRepositoryImpl.updateBlackId).
 package com.hncj.android.ad.repository.localcache
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,5 +18,7 @@ object AdConfigCache {
 
     fun getBusinessId(): String = businessIdState.value
 
-    val isBlack: Boolean = false
+    var isBlack: Boolean = false
+
+    val blackType: String = ""
 }

@@ -1,18 +1,46 @@
 // Stand-ins for the ad SDK's server models, com.hncj.android.ad.repository.model: the app names them
-// as types only, except the local splash ad's fields, which SplashAdRenderer reads.
+// as types only, except the local splash ad's fields, which SplashAdRenderer reads, the black-list
+// answer's flag and save(), which keeps the latest config the report server gave for the process.
 package com.hncj.android.ad.repository.model
 
-class AdConfigBean
+class AdConfigBean {
+    fun save() {
+        saved = this
+    }
 
-class AdLoopPlayBean
+    companion object {
+        var saved: AdConfigBean? = null
+            private set
+    }
+}
 
-class BlackBean
+class AdLoopPlayBean {
+    fun save() {
+        saved = this
+    }
+
+    companion object {
+        var saved: AdLoopPlayBean? = null
+            private set
+    }
+}
+
+class BlackBean(val isBlack: String = "0")
 
 class FeedBean
 
 class InsertBean
 
-class ReportBehaviorBean
+class ReportBehaviorBean {
+    fun save() {
+        saved = this
+    }
+
+    companion object {
+        var saved: ReportBehaviorBean? = null
+            private set
+    }
+}
 
 class VideoBean
 

@@ -1,0 +1,49 @@
+package unnamed
+
+import androidx.activity.ComponentActivity
+import apiserver.ApiServer
+import com.hncj.android.ad.core.AdManager
+import com.hncj.android.ad.repository.localcache.AdLocalCache
+import com.obsadex.play.ui.main.TabSwitchInsertAdViewModel
+import com.obsadex.play.ui.mine.viewmodel.SongViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The app class as Robolectric starts it: Koin with the app's modules, and the ad SDK's init. */
+@RunWith(RobolectricTestRunner::class)
+class KoinStartTest {
+    class HostActivity : ComponentActivity() {
+        val tabSwitchAds: TabSwitchInsertAdViewModel by viewModel()
+    }
+
+    @Test
+    fun appStartsKoinAndTheAdSdk() {
+        assertTrue(GlobalContext.get().get<SongViewModel>() is SongViewModel)
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        activity.tabSwitchAds.setAdShown(1, false)
+        assertTrue(!activity.tabSwitchAds.shouldShowAd(1) && activity.tabSwitchAds.shouldShowAd(2))
+        val config = AdManager.config!!
+        assertEquals(UrlConfig.getChannel(), config.channelInfo.channel)
+        assertTrue(config.splashView is SplashView)
+    }
+
+    @Test
+    fun adReportReachesTheServer() {
+        System.setProperty("play.api.url", ApiServer.start())
+        try {
+            assertTrue(runBlocking { AdRepositoryImpl().reportActive() } is ReportResult.Success)
+            assertTrue(AdLocalCache.activeReported)
+            assertEquals("2", ApiServer.adReports().single { it.first == "adReport/reportEvent" }.second["eventType"])
+        } finally {
+            ApiServer.stop()
+            System.clearProperty("play.api.url")
+        }
+    }
+}
