@@ -19,15 +19,15 @@ class SplashView : AdViewProvider {
         binding = ActivitySplashBinding.inflate(LayoutInflater.from(context))
         // Preview builds prefix the loading text with the app name; others get a fixed message.
         if (AgreementState.isPreviewBuild()) {
-            binding.includeSplashLayoutLoading.loadingText.text =
+            binding.includeSplashLayoutLoading.tvLoading.text =
                 context.getString(com.qq.e.R.string.app_name) + "加载中..."
         } else {
-            binding.includeSplashLayoutLoading.loadingText.text = "正在加载中..."
+            binding.includeSplashLayoutLoading.tvLoading.text = "正在加载中..."
         }
 
         // 拦截进度条上的所有触摸事件，使其无法被拖动
         if (AgreementState.isTestChannel()) {
-            (binding.includeSplashLayoutLoading.loadingProgress as SeekBar).setOnTouchListener { _, _ ->
+            (binding.includeSplashLayoutLoading.pbLoading as SeekBar).setOnTouchListener { _, _ ->
                 true
             }
         }
@@ -44,7 +44,7 @@ class SplashView : AdViewProvider {
     private fun showNetworkError(context: Context) {
         // Checked once at creation; the text is not restored if the network returns later.
         if (!NetworkUtils.isConnected(context)) {
-            binding.includeSplashLayoutLoading.loadingText.text = "请检查网络连接！！"
+            binding.includeSplashLayoutLoading.tvLoading.text = "请检查网络连接！！"
         }
     }
 
@@ -52,7 +52,7 @@ class SplashView : AdViewProvider {
     override fun load() {
         // Fills 0 to 100 over 10 seconds and restarts forever until show() cancels it.
         animator =
-            ObjectAnimator.ofInt(binding.includeSplashLayoutLoading.loadingProgress, "progress", 0, 100).apply {
+            ObjectAnimator.ofInt(binding.includeSplashLayoutLoading.pbLoading, "progress", 0, 100).apply {
                 duration = 10000
                 repeatMode = ObjectAnimator.RESTART
                 repeatCount = ObjectAnimator.INFINITE
