@@ -10,5 +10,6 @@ object AppFlavor {
     fun isPaddedListFlavor(): Boolean = AppSettings.flag("isPaddedListFlavor")
     fun isRoomyListFlavor(): Boolean = AppSettings.flag("isRoomyListFlavor")
     fun isSpacedListFlavor(): Boolean = AppSettings.flag("isSpacedListFlavor")
-    fun isSplitResultFlavor(): Boolean = AppSettings.flag("isSplitResultFlavor")
+    /** The search results' own name for AgreementState.isAltVariant, which picks the view model's result streams. */
+    fun isSplitResultFlavor(): Boolean = AgreementState.isAltVariant()
 }

@@ -10,7 +10,7 @@ import com.obsadex.play.ui.play.adapter.MyCollectionSearchAdapter
 import com.obsadex.play.ui.play.adapter.MyRecentlySearchAdapter
 import com.obsadex.play.ui.search.viewmodel.SearchActivityViewModel
 import com.cssq.base.base.AdBaseActivity
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import com.whcy.musicfree.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -60,7 +60,7 @@ class MySearchActivity : AdBaseActivity<SearchActivityViewModel, ActivityMySearc
         PlayerBinder.bind(requireContext(), playerViewModel)
 
         //沉浸式状态栏
-        h.v0(this).r0().i0(true).p0(mDataBinding.titleBar).E()
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).titleBar(mDataBinding.titleBar).init()
 
 
         with(mDataBinding){
@@ -133,7 +133,7 @@ class MySearchActivity : AdBaseActivity<SearchActivityViewModel, ActivityMySearc
                             // The click listener is set again on every search. It captures this
                             // search's list, so the tapped position indexes the same list the rows
                             // were built from.
-                            collectionAdapter.E { adapter, view, position ->
+                            collectionAdapter.setOnItemClickListener { adapter, view, position ->
                                 val playlist = Playlist.d().run {
                                     // The playlist holds every result in display order. Because of
                                     // this, the position passed below points at the tapped item
@@ -196,7 +196,7 @@ class MySearchActivity : AdBaseActivity<SearchActivityViewModel, ActivityMySearc
                             }
                             // Same rule as the collection branch: the listener closes over this
                             // search's list, so positions match the playlist built from it.
-                            recentAdapter.E { adapter, view, position ->
+                            recentAdapter.setOnItemClickListener { adapter, view, position ->
                                 val playlist = Playlist.d().run {
                                     list.forEach {
                                         this.a(

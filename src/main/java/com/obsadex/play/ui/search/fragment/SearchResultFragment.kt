@@ -64,7 +64,7 @@ class SearchResultFragment : AdBaseLazyFragment<SearchResultViewModel, FragmentS
         // A missing argument becomes an empty keyword. It is copied to the view model before
         // lazyLoadData triggers the first refresh, so the first query uses it.
         keyword = arguments?.getString("keyword") ?: ""
-        mViewModel.keyword = keyword
+        mViewModel.setKeyword(keyword)
         val recyclerView = mDataBinding.recyclerView
         // The feedback and grid flavors use the copy adapter and the rest use the search adapter.
         // Only one adapter is ever created, so every later branch must use the same flavor test,
@@ -79,8 +79,8 @@ class SearchResultFragment : AdBaseLazyFragment<SearchResultViewModel, FragmentS
             // Two columns, with the 12 spacing applied in grid orientation.
             recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
             recyclerView.divider {
-                h(12, true)
-                i(DecorationOrientation.GRID)
+                setDivider(12, true)
+                orientation = DecorationOrientation.GRID
             }
         } else {
             //设置LayoutManager
@@ -106,13 +106,13 @@ class SearchResultFragment : AdBaseLazyFragment<SearchResultViewModel, FragmentS
             recyclerView.adapter = copyAdapter
             // The item is looked up with getOrNull and a safe cast, so a stale position or an item
             // of another type plays with a null id instead of crashing.
-            copyAdapter?.E { _, _, position ->
+            copyAdapter?.setOnItemClickListener { _, _, position ->
                 playMusic((copyAdapter?.data?.getOrNull(position) as? RingtoneBean)?.id, position)
             }
             copyAdapter?.setupForSearch()
         } else {
             recyclerView.adapter = searchAdapter
-            searchAdapter?.E { _, _, position ->
+            searchAdapter?.setOnItemClickListener { _, _, position ->
                 playMusic(
                     (searchAdapter?.data?.getOrNull(position) as? RingtoneBean)?.id,
                     position
@@ -121,9 +121,9 @@ class SearchResultFragment : AdBaseLazyFragment<SearchResultViewModel, FragmentS
         }
         // This fragment receives both the refresh and load-more callbacks. They are routed to
         // reload and loadNextPage.
-        mDataBinding.smartRefresh.C(true)
-        mDataBinding.smartRefresh.G(this)
-        mDataBinding.smartRefresh.F(this)
+        mDataBinding.smartRefresh.setEnableLoadMore(true)
+        mDataBinding.smartRefresh.setOnRefreshListener(this)
+        mDataBinding.smartRefresh.setOnLoadMoreListener(this)
         //这针对不同类型 - 找不到这种类型
         if (AppFlavor.isFeedbackFlavor()) {
             mDataBinding.root.findViewById<TextView>(R.id.tv_result_content).text =
@@ -188,7 +188,7 @@ class SearchResultFragment : AdBaseLazyFragment<SearchResultViewModel, FragmentS
     }
 
     override fun initDataObserver() {
-        mViewModel.searchResults.observe(this) {
+        mViewModel.getSearchResults().observe(this) {
             // Each flavor shows its empty state differently: the feedback panel with submit, a
             // plain ll_empty panel, or the adapter's empty view. The split-result flavor gets its
             // empty view from the searchResultsAlt observer.
@@ -222,7 +222,7 @@ class SearchResultFragment : AdBaseLazyFragment<SearchResultViewModel, FragmentS
             // instead, so each flavor's refresh ends once.
             if (!AppFlavor.isSplitResultFlavor()) refreshLayout?.finishRefresh()
         }
-        mViewModel.moreResults.observe(this) {
+        mViewModel.getMoreResults().observe(this) {
             if (AppFlavor.isFeedbackFlavor() || AppFlavor.isGridFlavor()) {
                 copyAdapter?.addData(it)
             } else if (!AppFlavor.isSplitResultFlavor()) {
@@ -230,7 +230,7 @@ class SearchResultFragment : AdBaseLazyFragment<SearchResultViewModel, FragmentS
             }
             if (!AppFlavor.isSplitResultFlavor()) refreshLayout?.finishLoadMore()
         }
-        mViewModel.searchResultsAlt.observe(this) {
+        mViewModel.getSearchResultsAlt().observe(this) {
             if (AppFlavor.isSplitResultFlavor()) {
                 if (it.isEmpty()) {
                     // The view is inflated with a null parent so it can be handed to the adapter
@@ -253,7 +253,7 @@ class SearchResultFragment : AdBaseLazyFragment<SearchResultViewModel, FragmentS
             // split-result flavor. Any flavor where both result streams emit gets two calls.
             refreshLayout?.finishRefresh()
         }
-        mViewModel.moreResultsAlt.observe(this) {
+        mViewModel.getMoreResultsAlt().observe(this) {
             // Only the split-result and empty-panel flavors append the alternate next page.
             // finishLoadMore still runs for every flavor, so the footer never stays stuck.
             if (AppFlavor.isSplitResultFlavor() || AppFlavor.isEmptyPanelFlavor()) searchAdapter?.addData(it)
@@ -268,7 +268,7 @@ class SearchResultFragment : AdBaseLazyFragment<SearchResultViewModel, FragmentS
     override fun lazyLoadData() {
         // The first load runs through the refresh control, so the regular onRefresh path fetches
         // the initial page and sets refreshLayout.
-        mDataBinding.smartRefresh.m()
+        mDataBinding.smartRefresh.autoRefresh()
     }
 
     /**
