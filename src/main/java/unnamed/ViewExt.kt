@@ -38,17 +38,6 @@ fun View.onClick(action: (View) -> Unit) = click(action)
 
 fun View.clickCommon(action: (View) -> Unit) = click(action)
 
-private val lastNoRepeatClicks = java.util.WeakHashMap<View, Long>()
-
-/** A click on this view within interval ms of its last handled click is dropped. */
-fun View.clickNoRepeat(interval: Long = 500, action: (View) -> Unit) = setOnClickListener {
-    val now = System.currentTimeMillis()
-    if (now - (lastNoRepeatClicks[it] ?: 0L) >= interval) {
-        lastNoRepeatClicks[it] = now
-        action(it)
-    }
-}
-
 fun Int.dpToPx(): Int = DisplayUtils.dp(this)
 
 @JvmName("dpToPxOf")
