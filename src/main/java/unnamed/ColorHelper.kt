@@ -2,7 +2,8 @@ package unnamed
 
 import android.graphics.Color
 
-/** Colour strings ("#RRGGBB", "#AARRGGBB") as colour ints. */
+/** Colours written as "#RRGGBB" or "#AARRGGBB". */
 object ColorHelper {
     fun parseColor(color: String): Int = Color.parseColor(color)
+    fun parse(color: String): Int = parseColor(color)
 }

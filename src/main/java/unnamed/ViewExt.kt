@@ -33,6 +33,16 @@ fun View.invisible() {
 /** The colour that this "#RRGGBB" or "#AARRGGBB" string names. */
 fun String.toColor(): Int = Color.parseColor(this)
 
+// mymusic
+fun View.onClick(action: (View) -> Unit) = click(action)
+
+fun View.clickCommon(action: (View) -> Unit) = click(action)
+
+fun Int.dpToPx(): Int = DisplayUtils.dp(this)
+
+@JvmName("dpToPxOf")
+fun dpToPx(value: Int): Int = DisplayUtils.dp(value)
+
 // local
 private const val THROTTLE_MS = 500L
 
