@@ -44,19 +44,8 @@ fun Int.dpToPx(): Int = DisplayUtils.dp(this)
 fun dpToPx(value: Int): Int = DisplayUtils.dp(value)
 
 // local
-private const val THROTTLE_MS = 500L
-
-/** A click listener that drops a repeat click on the same view within half a second. */
-fun View.throttleClick(action: (View) -> Unit) {
-    var lastClick = 0L
-    setOnClickListener {
-        val now = android.os.SystemClock.elapsedRealtime()
-        if (lastClick == 0L || now - lastClick > THROTTLE_MS) {
-            lastClick = now
-            action(it)
-        }
-    }
-}
+/** The article and tool screens' name for clickNoRepeat. */
+fun View.throttleClick(action: (View) -> Unit) = clickNoRepeat(action = action)
 
 /** This many dp in pixels on the given context's screen. */
 fun Int.dpToPx(context: android.content.Context): Int =
