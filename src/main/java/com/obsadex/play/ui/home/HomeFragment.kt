@@ -32,7 +32,7 @@ import com.obsadex.play.ui.search.SearchActivity
 import com.obsadex.play.view.decoration.GridSpacingItemDecoration
 import com.whcy.musicfree.R
 import com.cssq.base.base.AdBaseLazyFragment
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import com.bumptech.glide.Glide
 import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerImageAdapter
@@ -142,7 +142,7 @@ class HomeFragment : AdBaseLazyFragment<HomeFragmentViewModel, FragmentHomeBindi
             R.id.tv_rank)
         // The rank adapter's data holds one list of songs per rank row, so position picks the
         // whole rank, not a single song.
-        wplayRankAdapter?.D { adapter, view, position ->
+        wplayRankAdapter?.setOnItemChildClickListener { adapter, view, position ->
             val datas: ArrayList<RingtoneBean> =
                 wplayRankAdapter?.data?.getOrNull(position) as ArrayList<RingtoneBean>
             // The title follows the row order, so the first three rows must keep this order. Any
@@ -207,13 +207,13 @@ class HomeFragment : AdBaseLazyFragment<HomeFragmentViewModel, FragmentHomeBindi
         } else {
             rvSelected.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             if (rvSelected.itemDecorationCount <= 0) {
-                rvSelected.addItemDecoration(VerticalDividerItemDecoration.a(requireContext())
+                rvSelected.addItemDecoration(VerticalDividerItemDecoration.Builder(requireContext())
                     .j(0).m(DimenUtils.dp(15)).p())
             }
         }
 
         rvSelected.adapter = selectedAdapter
-        selectedAdapter?.E { _, _, position ->
+        selectedAdapter?.setOnItemClickListener { _, _, position ->
             val songId =   selectedAdapter?.data?.let { it.getOrNull(position) as? RingtoneBean }?.id
             //添加全部到播放列表
             val list =   selectedAdapter?.data ?: emptyList()
@@ -224,7 +224,7 @@ class HomeFragment : AdBaseLazyFragment<HomeFragmentViewModel, FragmentHomeBindi
     }
 
     override fun initDataObserver() {
-        mViewModel.rings.observe(this, Observer { list ->
+        mViewModel.ringList.observe(this, Observer { list ->
             if (list.isEmpty()) {
                 ringtoneAdapter?.setEmptyView(R.layout.common_empty_layout)
             } else {
@@ -270,9 +270,9 @@ class HomeFragment : AdBaseLazyFragment<HomeFragmentViewModel, FragmentHomeBindi
 
     override fun initView() {
         if (isVariantA) {
-            h.y0(this).r0().i0(false).E()
+            ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false).init()
         } else {
-            h.y0(this).r0().i0(false).p0(mDataBinding.titleBar).E()
+            ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false).titleBar(mDataBinding.titleBar).init()
         }
 
 
@@ -320,8 +320,8 @@ class HomeFragment : AdBaseLazyFragment<HomeFragmentViewModel, FragmentHomeBindi
                 rv.layoutManager = LinearLayoutManager(requireContext())
                 // Only the spacing depends on the variant: 10dp for C and B, 15dp for D and 16dp
                 // for the rest.
-                val divider = HorizontalDividerItemDecoration.a(requireContext())
-                    .j(0) as HorizontalDividerItemDecoration.a
+                val divider = HorizontalDividerItemDecoration.Builder(requireContext())
+                    .j(0) as HorizontalDividerItemDecoration.Builder
                 if (isVariantC || isVariantB) {
                     divider.m(DimenUtils.dp(10))
                 } else if (isVariantD) {
@@ -329,11 +329,11 @@ class HomeFragment : AdBaseLazyFragment<HomeFragmentViewModel, FragmentHomeBindi
                 } else {
                     divider.m(DimenUtils.dp(16))
                 }
-                rv.addItemDecoration(divider.l().p())
+                rv.addItemDecoration(divider.showLastDivider().p())
             }
 
             rv.adapter = ringtoneAdapter
-            ringtoneAdapter?.E { adapter, view, position ->
+            ringtoneAdapter?.setOnItemClickListener { adapter, view, position ->
                 val songId =  ringtoneAdapter?.data?.let { it.getOrNull(position) as? RingtoneBean }?.id
                 //添加全部到播放列表
                 val list = ringtoneAdapter?.data ?: emptyList()
@@ -344,15 +344,15 @@ class HomeFragment : AdBaseLazyFragment<HomeFragmentViewModel, FragmentHomeBindi
                 .inflate(R.layout.foot_recently_layout, null)
             // Variant D shows its own recently-played shortcuts, so the footer is left out there.
             if (!isVariantD) {
-                ringtoneAdapter?.e(vFooter)
+                ringtoneAdapter?.addFooterView(vFooter)
             }
 
 
             // The fragment handles both its own refresh and its own load-more, so the page can
             // reload its first page or fetch the next one.
-            smartRefreshLayout.C(true)
-            smartRefreshLayout.G(this@HomeFragment)
-            smartRefreshLayout.F(this@HomeFragment)
+            (smartRefreshLayout as RefreshLayout).setEnableLoadMore(true)
+            (smartRefreshLayout as RefreshLayout).setOnRefreshListener(this@HomeFragment)
+            (smartRefreshLayout as RefreshLayout).setOnLoadMoreListener(this@HomeFragment)
 
             // replace rather than add, so a second initView puts in a fresh bottom bar instead of
             // stacking two.
@@ -461,6 +461,11 @@ class HomeFragment : AdBaseLazyFragment<HomeFragmentViewModel, FragmentHomeBindi
         startActivity(intent)
     }
 
+    /** MainActivity's call once the start chain is done: the first page again, if the list is up. */
+    override fun refresh() {
+        if (view != null) mViewModel.refresh()
+    }
+
     override fun onRefresh(refreshLayout: RefreshLayout) {
         // The layout is kept so the observers can close the matching refresh or load-more
         // animation once data arrives.
@@ -469,7 +474,7 @@ class HomeFragment : AdBaseLazyFragment<HomeFragmentViewModel, FragmentHomeBindi
         // Only variant A reloads the rank list on pull-to-refresh. Variant B fetches it once in
         // lazyLoadData.
         if (isVariantA) {
-            mViewModel.fetchRankList()
+            mViewModel.getRankList()
         }
     }
 
@@ -485,18 +490,18 @@ class HomeFragment : AdBaseLazyFragment<HomeFragmentViewModel, FragmentHomeBindi
     override fun lazyLoadData() {
         // This starts a refresh on the layout, which calls back into onRefresh for the first page
         // load.
-        mDataBinding.smartRefreshLayout.m()
+        (mDataBinding.smartRefreshLayout as RefreshLayout).autoRefresh()
         if (isVariantB) {
             //排行榜
             val flAd = mDataBinding.root.findViewById<ViewGroup>(R.id.fl_ad)
            adStartFeed(flAd)
-            mViewModel.fetchRankList()
+            mViewModel.getRankList()
 
         } else   if (isVariantA) {
             //排行榜
             val flAd = fv(R.id.fl_ad) as ViewGroup
             adStartFeed(flAd)
-            mViewModel.fetchRankList()
+            mViewModel.getRankList()
 
         }
         else if (isVariantD) {

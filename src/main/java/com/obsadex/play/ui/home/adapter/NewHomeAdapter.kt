@@ -412,6 +412,7 @@ class NewHomeAdapter(private val context: FragmentActivity) :
                 while (adLoading) {
                 }
                 items.clear()
+                selectedRingtones.clear()
                 items.add(BannerBean())
                 items.add(ModuleTitleBean("音乐排行榜"))
                 items.add(RankingBean())

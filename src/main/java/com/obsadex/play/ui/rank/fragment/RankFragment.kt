@@ -36,7 +36,7 @@ class RankFragment : AdBaseLazyFragment<RankViewModel, FragmentRankBinding>() {
     private val adapter: RankAdapter by lazy {
         RankAdapter().apply {
             // Tapping a song plays the whole list of songs, starting at the tapped one.
-            E { _, _, position ->
+            setOnItemClickListener { _, _, position ->
                 if (data[position].itemType == 0) {
                     // Only itemType 0 rows are songs; other row types are skipped so the playlist
                     // holds just playable items.
@@ -61,9 +61,9 @@ class RankFragment : AdBaseLazyFragment<RankViewModel, FragmentRankBinding>() {
 
     override fun initView() {
         ImmersionBar.with(this,false).apply {
-            i0(false)
-            N(Color.BLACK)
-            E()
+            statusBarDarkFont(false)
+            navigationBarColorInt(Color.BLACK)
+            init()
         }
         // The title doubles as the rank key passed to loadRankList, so a missing argument loads
         // the default list.
@@ -73,7 +73,7 @@ class RankFragment : AdBaseLazyFragment<RankViewModel, FragmentRankBinding>() {
         bindPlayerViewModel(requireContext(), playerViewModel)
         mDataBinding.apply {
             tvTitle.text = title
-            mustBackAny.clicks { stubViewModel.requestClose() }
+            mustBackAny.clicks { stubViewModel.close() }
             tvPlayAll.clicks {
                 playAllItems()
             }
@@ -88,7 +88,7 @@ class RankFragment : AdBaseLazyFragment<RankViewModel, FragmentRankBinding>() {
         }
         // Loading starts after the adapter is attached, so results arriving through rankState
         // always have a list to fill.
-        mViewModel.loadRankList(isHome = isHome, title = title)
+        mViewModel.loadRankList(isRingToneMode = isHome, title = title)
 
     }
 

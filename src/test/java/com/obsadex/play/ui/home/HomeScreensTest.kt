@@ -1,0 +1,118 @@
+package com.obsadex.play.ui.home
+
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import apiserver.ApiServer
+import com.obsadex.play.awaitCondition
+import com.obsadex.play.awaitValue
+import com.obsadex.play.ui.StubActivity
+import com.obsadex.play.ui.home.adapter.HomeRingtoneAdapter
+import com.obsadex.play.ui.home.viewmodel.HomeFragmentViewModel
+import com.obsadex.play.ui.home.viewmodel.RingtoneBean
+import com.obsadex.play.ui.rank.activity.FeatureRankActivity
+import com.obsadex.play.ui.rank.fragment.HotRankFragment
+import com.whcy.musicfree.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import snow.player.lifecycle.PlayerViewModel
+import unnamed.MusicCollectionRepository
+
+/** The home and rank tabs, each hosted by StubActivity, against the API server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class HomeScreensTest {
+    private val application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startServer() {
+        System.setProperty("play.api.url", ApiServer.start())
+    }
+
+    @After
+    fun stopServer() {
+        ApiServer.stop()
+        System.clearProperty("play.api.url")
+    }
+
+    /** Opens the tab as the app opens a screen in StubActivity and waits for its list to fill. */
+    private fun host(fragment: Class<out Fragment>): Fragment {
+        val intent = Intent(application, StubActivity::class.java).putExtra("clazz", fragment.name)
+        val activity = Robolectric.buildActivity(StubActivity::class.java, intent).setup().get()
+        return activity.supportFragmentManager.findFragmentByTag(fragment.name)!!
+    }
+
+    private fun list(fragment: Fragment, id: Int) = fragment.requireView().findViewById<RecyclerView>(id)
+
+    private fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        awaitCondition { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun serverRanks(): List<List<RingtoneBean>> =
+        HomeFragmentViewModel().run { getRankList(); awaitValue(rankLists)!! }
+
+    @Test
+    fun songListShowsTheServersFirstPage() {
+        val songs = list(host(FrHomeFragment::class.java), R.id.recyclerView)
+        assertTrue(awaitCondition { songs.adapter!!.itemCount == 20 })
+    }
+
+    @Test
+    fun favouriteOnASongRowIsStoredAndTakenBack() {
+        val songs = list(host(FrHomeFragment::class.java), R.id.recyclerView)
+        assertTrue(awaitCondition { songs.adapter!!.itemCount > 0 })
+        val song = (songs.adapter as HomeRingtoneAdapter).data[0]
+        val favourite = row(songs, 0).findViewById<View>(R.id.ivCollect)
+        favourite.performClick()
+        assertTrue(awaitCondition { runBlocking { MusicCollectionRepository.getCollection(song.id) } != null })
+        favourite.performClick()
+        assertTrue(awaitCondition { runBlocking { MusicCollectionRepository.getCollection(song.id) } == null })
+    }
+
+    @Test
+    fun hotRankTabFillsItsSlotsAndATapQueuesThatChartForThePlayer() {
+        val ranks = serverRanks()
+        val tab = host(HotRankFragment::class.java)
+        val original = list(tab, R.id.rvList1)
+        val hot = list(tab, R.id.rvList3)
+        assertTrue(awaitCondition { hot.adapter!!.itemCount == 10 && original.adapter!!.itemCount == 10 })
+        val hotSongs = (hot.adapter as HomeRingtoneAdapter).data
+        assertEquals(ranks[0].take(10).map { it.id }, hotSongs.map { it.id })
+        assertEquals(ranks[2].take(10).map { it.id },
+            (original.adapter as HomeRingtoneAdapter).data.map { it.id })
+
+        row(hot, 2).performClick()
+        val started = shadowOf(application).nextStartedActivity
+        assertEquals(HomePlayback.PLAYER_ACTIVITY, started.component!!.className)
+        assertEquals(hotSongs[2].id, started.getStringExtra("ID"))
+        val player = PlayerViewModel().apply { init(application) }
+        assertTrue(awaitCondition { player.S().value?.musicId == hotSongs[2].id })
+    }
+
+    @Test
+    fun aRankCardOpensItsChart() {
+        val cards = list(host(WhxmMusicHomeFragment::class.java), R.id.recyclerView)
+        assertTrue(awaitCondition { cards.adapter!!.itemCount == 3 })
+        row(cards, 0).findViewById<View>(R.id.tv_more).performClick()
+        val started = shadowOf(application).nextStartedActivity
+        assertEquals(FeatureRankActivity::class.java.name, started.component!!.className)
+        assertEquals("热歌榜", started.getStringExtra("title"))
+
+        val chart = Robolectric.buildActivity(FeatureRankActivity::class.java, started).setup().get()
+        val songs = chart.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(awaitCondition { songs.adapter!!.itemCount == 10 })
+        assertEquals(serverRanks()[0].take(10).map { it.id },
+            (songs.adapter as HomeRingtoneAdapter).data.map { it.id })
+    }
+}
