@@ -3,6 +3,16 @@ package com.obsadex.play.play
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.obsadex.play.awaitCondition
+import com.obsadex.play.ui.play.fragment.BottomBarFragment
+import com.obsadex.play.withSettings
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
+import unnamed.MusicCollectionRepository
+import unnamed.SheetRepository
 import androidx.lifecycle.ViewModelProvider
 import org.robolectric.RuntimeEnvironment
 import apiserver.ApiServer
@@ -62,5 +72,44 @@ class PlayMusicActivityTest {
         assertEquals("2", player.S().value?.musicId)
         activity.findViewById<View>(R.id.iv_previous).performClick()
         assertEquals("1", player.S().value?.musicId)
+    }
+
+    /** The row at position of the list in the dialog shown last, once the dialog has laid it out. */
+    private fun dialogRow(position: Int): View {
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_list) ?: ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view)
+        assertTrue(awaitCondition { list.findViewHolderForAdapterPosition(position) != null })
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun miniPlayerQueueRemovesAndPlaysTheTappedSong() {
+        val player = queue()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, BottomBarFragment()).commitNow()
+        host.findViewById<View>(R.id.btList).performClick()
+        dialogRow(2).findViewById<View>(R.id.iv_btm_list_del).performClick()
+        var size = 0
+        player.L { size = it.allMusicItem.size }
+        assertEquals(2, size)
+        dialogRow(1).performClick()
+        assertEquals("2", player.S().value?.musicId)
+    }
+
+    @Test
+    fun likeStoresThePlayingSong() {
+        queue()
+        launch().findViewById<View>(R.id.iv_love).performClick()
+        assertTrue(awaitCondition { runBlocking { MusicCollectionRepository.queryByMusicId("1") } != null })
+    }
+
+    @Test
+    fun addToSheetStoresThePlayingSongInTheSheet() = withSettings("isTitleFocusStyle" to "true") {
+        runBlocking { SheetRepository.createSheet("晚安") {} }
+        val sheet = runBlocking { SheetRepository.getAllSheets() }.first()
+        queue()
+        val activity = launch()
+        activity.findViewById<View>(R.id.iv_sheet).performClick()
+        dialogRow(0).performClick()
+        assertTrue(awaitCondition { runBlocking { SheetRepository.getSheetMusic(sheet.id) }.isNotEmpty() })
     }
 }
