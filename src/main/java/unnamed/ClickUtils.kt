@@ -36,4 +36,7 @@ internal object ClickRecord {
 
 object ClickUtils {
     fun throttleClick(view: View, clickAction: (View) -> Unit) = view.setClickDelay(clickAction = clickAction)
+
+    // search
+    fun setThrottledClickListener(view: View, delay: Long, clickAction: (View) -> Unit) = view.setClickDelay(delay, clickAction)
 }
