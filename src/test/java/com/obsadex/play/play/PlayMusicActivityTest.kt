@@ -31,6 +31,11 @@ import snow.player.audio.MusicItem
 import snow.player.lifecycle.PlayerViewModel
 import snow.player.playlist.Playlist
 import unnamed.PlayerBinder
+import android.os.Looper
+import com.obsadex.play.ui.timer.TimerActivity
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import unnamed.PlaybackState
 
 /** The playing screen, on the player stand-in over Robolectric's MediaPlayer. */
 @RunWith(RobolectricTestRunner::class)
@@ -111,5 +116,17 @@ class PlayMusicActivityTest {
         activity.findViewById<View>(R.id.iv_sheet).performClick()
         dialogRow(0).performClick()
         assertTrue(awaitCondition { runBlocking { SheetRepository.getSheetMusic(sheet.id) }.isNotEmpty() })
+    }
+
+    @Test
+    fun sleepTimerPausesPlaybackAtItsEnd() {
+        val player = queue()
+        val list = Robolectric.buildActivity(TimerActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.rv_timer)
+        assertTrue(awaitCondition { list.findViewHolderForAdapterPosition(1) != null })
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(599))
+        assertEquals(PlaybackState.PLAYING, player.Q().value)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(PlaybackState.PAUSED, player.Q().value)
     }
 }
