@@ -9,7 +9,9 @@ import com.obsadex.play.ui.StubActivity
 import com.obsadex.play.ui.home.adapter.HomeRingtoneAdapter
 import com.obsadex.play.ui.home.adapter.HomeWplayRankAdapter
 import com.obsadex.play.ui.home.viewmodel.RingtoneBean
+import com.obsadex.play.ui.play.activity.PlayMusicActivity
 import com.obsadex.play.ui.rank.activity.FeatureRankActivity
+import com.obsadex.play.ui.rank.fragment.RankFragment
 import com.whcy.musicfree.R
 import snow.player.audio.MusicItem
 import snow.player.lifecycle.PlayerViewModel
@@ -21,8 +23,6 @@ import unnamed.isVariantA
  * open the player screen with that song's id, as HomeFragment.playSongs does.
  */
 object HomePlayback {
-    const val PLAYER_ACTIVITY = "com.obsadex.play.ui.play.activity.PlayMusicActivity"
-    const val RANK_FRAGMENT = "com.obsadex.play.ui.rank.fragment.RankFragment"
 
     fun play(context: Context, playerViewModel: PlayerViewModel, songs: List<RingtoneBean>, position: Int) {
         if (songs.isEmpty()) return
@@ -35,7 +35,7 @@ object HomePlayback {
             )
         }
         playerViewModel.t0(builder.c(), position, true)
-        val intent = Intent().setClassName(context, PLAYER_ACTIVITY)
+        val intent = Intent(context, PlayMusicActivity::class.java)
         intent.putExtra("ID", songs[position].id)
         context.startActivity(intent)
     }
@@ -66,7 +66,7 @@ object HomePlayback {
             if (view.id == R.id.imageView) {
                 play(fragment.requireContext(), playerViewModel, adapter.data[position], 0)
             } else if (isVariantA) {
-                StubActivity.start(fragment.requireContext(), RANK_FRAGMENT) {
+                StubActivity.start(fragment.requireContext(), RankFragment::class.java.name) {
                     it.putString("title", title)
                     it.putBoolean("is_home", true)
                 }

@@ -8,6 +8,7 @@ import com.obsadex.play.ui.StubActivity
 import com.obsadex.play.ui.home.adapter.NewHomeAdapter
 import com.obsadex.play.ui.home.viewmodel.HomeFragmentViewModel
 import com.obsadex.play.ui.home.viewmodel.RingtoneBean
+import com.obsadex.play.ui.rank.fragment.RankFragment
 import com.whcy.musicfree.R
 import snow.player.lifecycle.PlayerViewModel
 import unnamed.PlayerBinder
@@ -55,7 +56,7 @@ class NewHomeFragment : AdBaseLazyFragment<HomeFragmentViewModel, FragmentNewHom
     }
 
     override fun onSortChanged(sort: String) {
-        StubActivity.start(requireContext(), HomePlayback.RANK_FRAGMENT) {
+        StubActivity.start(requireContext(), RankFragment::class.java.name) {
             it.putString("title", rankTitles[sort] ?: "热歌榜")
             it.putBoolean("is_home", true)
         }

@@ -7,12 +7,15 @@ import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiServer
 import com.obsadex.play.awaitCondition
 import com.obsadex.play.awaitValue
+import com.obsadex.play.withSettings
 import com.obsadex.play.ui.StubActivity
 import com.obsadex.play.ui.home.adapter.HomeRingtoneAdapter
 import com.obsadex.play.ui.home.viewmodel.HomeFragmentViewModel
 import com.obsadex.play.ui.home.viewmodel.RingtoneBean
+import com.obsadex.play.ui.play.activity.PlayMusicActivity
 import com.obsadex.play.ui.rank.activity.FeatureRankActivity
 import com.obsadex.play.ui.rank.fragment.HotRankFragment
+import com.obsadex.play.ui.rank.fragment.RankFragment
 import com.whcy.musicfree.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -94,7 +97,7 @@ class HomeScreensTest {
 
         row(hot, 2).performClick()
         val started = shadowOf(application).nextStartedActivity
-        assertEquals(HomePlayback.PLAYER_ACTIVITY, started.component!!.className)
+        assertEquals(PlayMusicActivity::class.java.name, started.component!!.className)
         assertEquals(hotSongs[2].id, started.getStringExtra("ID"))
         val player = PlayerViewModel().apply { init(application) }
         assertTrue(awaitCondition { player.S().value?.musicId == hotSongs[2].id })
@@ -114,5 +117,26 @@ class HomeScreensTest {
         assertTrue(awaitCondition { songs.adapter!!.itemCount == 10 })
         assertEquals(serverRanks()[0].take(10).map { it.id },
             (songs.adapter as HomeRingtoneAdapter).data.map { it.id })
+    }
+
+    @Test
+    fun aRankCardOpensItsChartInStubActivityForVariantAAndASongThereIsPlayed() = withSettings("isVariantA" to "true") {
+        val cards = list(host(WhxmMusicHomeFragment::class.java), R.id.recyclerView)
+        assertTrue(awaitCondition { cards.adapter!!.itemCount == 3 })
+        row(cards, 1).findViewById<View>(R.id.tv_more).performClick()
+        val started = shadowOf(application).nextStartedActivity
+        assertEquals(RankFragment::class.java.name, started.getStringExtra("clazz"))
+
+        val stub = Robolectric.buildActivity(StubActivity::class.java, started).setup().get()
+        val chart = stub.supportFragmentManager.findFragmentByTag(RankFragment::class.java.name)!!
+        val songs = list(chart, R.id.recyclerView)
+        assertTrue(awaitCondition { songs.adapter!!.itemCount == 11 })
+        val expected = serverRanks()[1].take(10)
+        row(songs, 4).performClick()
+        val player = shadowOf(application).nextStartedActivity
+        assertEquals(PlayMusicActivity::class.java.name, player.component!!.className)
+        assertEquals(expected[3].id, player.getStringExtra("ID"))
+        val queued = PlayerViewModel().apply { init(application) }
+        assertTrue(awaitCondition { queued.S().value?.musicId == expected[3].id })
     }
 }
