@@ -77,6 +77,8 @@ class HomeScreensTest {
         assertTrue(awaitCondition { songs.adapter!!.itemCount > 0 })
         val song = (songs.adapter as HomeRingtoneAdapter).data[0]
         val favourite = row(songs, 0).findViewById<View>(R.id.ivCollect)
+        // The row loads its stored state off the main thread first; a click before that lands is overwritten.
+        awaitCondition(2_000) { false }
         favourite.performClick()
         assertTrue(awaitCondition { runBlocking { MusicCollectionRepository.getCollection(song.id) } != null })
         favourite.performClick()
