@@ -36,4 +36,7 @@ internal object ClickRecord {
 
 object ClickUtils {
     fun throttleClick(view: View, clickAction: (View) -> Unit) = view.setClickDelay(clickAction = clickAction)
+
+    // mymusic
+    fun onClick(view: View, action: (View) -> Unit) = view.setClickDelay(clickAction = action)
 }

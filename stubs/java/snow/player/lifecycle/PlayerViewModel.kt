@@ -6,6 +6,7 @@ package snow.player.lifecycle
 import android.content.Context
 import android.widget.SeekBar
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import snow.player.Player
 import snow.player.SleepTimer
@@ -17,30 +18,44 @@ import unnamed.PlaybackState
 class PlayerViewModel : ViewModel() {
     private lateinit var player: Player
 
+    /**
+     * Each view model hands out its own LiveData, following the player's, as the library's view
+     * model does: screens observe with the same observer object from several fragments at once.
+     */
+    private val mirrors = HashMap<LiveData<*>, LiveData<*>>()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> own(source: LiveData<T>): LiveData<T> = mirrors.getOrPut(source) {
+        object : MediatorLiveData<T>() {
+            init { addSource(source) { value = it } }
+            override fun getValue(): T? = source.value
+        }
+    } as LiveData<T>
+
     fun init(context: Context) {
         player = Player.get(context)
     }
 
     /** The playing song. */
-    fun S(): LiveData<MusicItem?> = player.playingItem
-    fun Q(): LiveData<PlaybackState> = player.state
-    fun M(): LiveData<b> = player.mode
+    fun S(): LiveData<MusicItem?> = own(player.playingItem)
+    fun Q(): LiveData<PlaybackState> = own(player.state)
+    fun M(): LiveData<b> = own(player.mode)
 
     /** The playing song's index in the queue. */
-    fun N(): LiveData<Int> = player.position
+    fun N(): LiveData<Int> = own(player.position)
 
     /** Progress and duration in seconds, and as "mm:ss". */
-    fun O(): LiveData<Int> = player.progress
-    fun I(): LiveData<Int> = player.duration
-    fun W(): LiveData<String> = player.progressText
-    fun V(): LiveData<String> = player.durationText
+    fun O(): LiveData<Int> = own(player.progress)
+    fun I(): LiveData<Int> = own(player.duration)
+    fun W(): LiveData<String> = own(player.progressText)
+    fun V(): LiveData<String> = own(player.durationText)
 
     /** Sleep timer seconds left and as "mm:ss"; 0 and "00:00" when off. */
-    fun U(): LiveData<Int> = player.sleepLeft
-    fun X(): LiveData<String> = player.sleepText
+    fun U(): LiveData<Int> = own(player.sleepLeft)
+    fun X(): LiveData<String> = own(player.sleepText)
 
     /** True when the playing song failed to play. */
-    fun e0(): LiveData<Boolean> = player.error
+    fun e0(): LiveData<Boolean> = own(player.error)
 
     /** Hands the current queue to [callback]. */
     fun L(callback: (Playlist) -> Unit) = callback(player.playlist())
