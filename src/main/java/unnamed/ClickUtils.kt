@@ -39,4 +39,7 @@ object ClickUtils {
 
     // search
     fun setThrottledClickListener(view: View, delay: Long, clickAction: (View) -> Unit) = view.setClickDelay(delay, clickAction)
+
+    // mymusic
+    fun onClick(view: View, action: (View) -> Unit) = view.setClickDelay(clickAction = action)
 }
