@@ -36,4 +36,8 @@ internal object ClickRecord {
 
 object ClickUtils {
     fun throttleClick(view: View, clickAction: (View) -> Unit) = view.setClickDelay(clickAction = clickAction)
+
+    // local
+    /** MusicLightingFragment's name for throttleClick. */
+    fun clickWithTrigger(view: View, clickAction: (View) -> Unit) = throttleClick(view, clickAction)
 }
