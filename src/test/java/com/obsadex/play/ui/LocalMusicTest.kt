@@ -9,6 +9,7 @@ import android.provider.MediaStore
 import androidx.recyclerview.widget.RecyclerView
 import com.obsadex.play.awaitCondition
 import com.obsadex.play.ui.local.fragment.LocalMusicFragment
+import com.obsadex.play.ui.play.activity.PlayMusicActivity
 import com.whcy.musicfree.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,5 +52,8 @@ class LocalMusicTest {
         val player = PlayerViewModel().apply { init(app) }
         assertEquals("晚风", player.S().value!!.l())
         assertEquals("${MediaStore.Audio.Media.EXTERNAL_CONTENT_URI}/9", player.S().value!!.m())
+        val opened = shadowOf(fragment.requireActivity()).nextStartedActivity
+        assertEquals(PlayMusicActivity::class.java.name, opened.component!!.className)
+        assertEquals(player.S().value!!.j(), opened.getStringExtra("ID"))
     }
 }

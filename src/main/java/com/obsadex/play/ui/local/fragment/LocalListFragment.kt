@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cssq.base.base.BaseLazyFragment
 import com.obsadex.play.databinding.FragmentLocalListBinding
+import com.obsadex.play.ui.home.HomePlayback
 import com.obsadex.play.ui.local.adapter.LocalAdapter
 import com.obsadex.play.ui.wyl.vm.PublicListViewModel
 import com.whcy.musicfree.R
@@ -44,7 +45,7 @@ class LocalListFragment : BaseLazyFragment<PublicListViewModel, FragmentLocalLis
         mDataBinding.rvList.layoutManager = LinearLayoutManager(requireContext())
         mDataBinding.rvList.adapter = listAdapter
         listAdapter.setOnItemClickListener { _, _, position ->
-            playSongs(playerViewModel, mViewModel.ringtoneList.toList(), position)
+            HomePlayback.play(requireContext(), playerViewModel, mViewModel.ringtoneList.toList(), position)
         }
     }
 

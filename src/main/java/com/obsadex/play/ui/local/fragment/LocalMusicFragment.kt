@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.cssq.base.base.AdBaseLazyFragment
 import com.cssq.base.base.BaseViewModel
 import com.obsadex.play.databinding.FragmentLocalMusicBinding
+import com.obsadex.play.ui.home.HomePlayback
 import com.obsadex.play.ui.local.adapter.LocalAdapter
 import com.whcy.musicfree.R
 import kotlinx.coroutines.launch
@@ -48,7 +49,7 @@ class LocalMusicFragment : AdBaseLazyFragment<BaseViewModel<*>, FragmentLocalMus
         mDataBinding.rvLocal.adapter = localAdapter
         localAdapter.setOnItemClickListener { _, _, position ->
             val songs = localAdapter.data.mapNotNull { it.ringtone }
-            localAdapter.data[position].ringtone?.let { playSongs(playerViewModel, songs, songs.indexOf(it)) }
+            localAdapter.data[position].ringtone?.let { HomePlayback.play(requireContext(), playerViewModel, songs, songs.indexOf(it)) }
         }
     }
 

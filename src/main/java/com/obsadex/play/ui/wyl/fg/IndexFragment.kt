@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cssq.base.base.AdBaseLazyFragment
 import com.obsadex.play.databinding.FragmentHomeCopyBinding
+import com.obsadex.play.ui.home.HomePlayback
 import com.obsadex.play.ui.home.viewmodel.RingtoneBean
 import com.obsadex.play.ui.local.adapter.LocalAdapter
-import com.obsadex.play.ui.local.fragment.playSongs
 import com.obsadex.play.ui.wyl.vm.ChartViewModel
 import com.obsadex.play.ui.wyl.vm.HomeFragmentCopyViewModel
 import com.whcy.musicfree.R
@@ -53,7 +53,7 @@ class IndexFragment : AdBaseLazyFragment<HomeFragmentCopyViewModel, FragmentHome
     private fun setUpList(list: RecyclerView, adapter: LocalAdapter, songs: () -> List<RingtoneBean>) {
         list.layoutManager = LinearLayoutManager(requireContext())
         list.adapter = adapter
-        adapter.setOnItemClickListener { _, _, position -> playSongs(playerViewModel, songs().toList(), position) }
+        adapter.setOnItemClickListener { _, _, position -> HomePlayback.play(requireContext(), playerViewModel, songs().toList(), position) }
     }
 
     override fun initDataObserver() {

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cssq.base.base.AdBaseLazyFragment
 import com.obsadex.play.databinding.FragmentLocalBinding
+import com.obsadex.play.ui.home.HomePlayback
 import com.obsadex.play.ui.local.adapter.LocalAdapter
 import com.obsadex.play.ui.local.fragment.LocalMusicFragment
-import com.obsadex.play.ui.local.fragment.playSongs
 import com.obsadex.play.ui.wyl.vm.LocalMusicViewModelCopy
 import com.whcy.musicfree.R
 import snow.player.lifecycle.PlayerViewModel
@@ -37,7 +37,7 @@ class LocalFragment : AdBaseLazyFragment<LocalMusicViewModelCopy, FragmentLocalB
         mDataBinding.rvLocal.layoutManager = LinearLayoutManager(requireContext())
         mDataBinding.rvLocal.adapter = localAdapter
         localAdapter.setOnItemClickListener { _, _, position ->
-            playSongs(playerViewModel, mViewModel.localList.toList(), position)
+            HomePlayback.play(requireContext(), playerViewModel, mViewModel.localList.toList(), position)
         }
     }
 
