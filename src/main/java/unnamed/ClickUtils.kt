@@ -42,4 +42,8 @@ object ClickUtils {
 
     // mymusic
     fun onClick(view: View, action: (View) -> Unit) = view.setClickDelay(clickAction = action)
+
+    // local
+    /** MusicLightingFragment's name for throttleClick. */
+    fun clickWithTrigger(view: View, clickAction: (View) -> Unit) = throttleClick(view, clickAction)
 }
