@@ -3,6 +3,9 @@ package unnamed
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.widget.SeekBar
+import android.widget.TextView
+import com.obsadex.play.databinding.IncludeSplashLayoutLoadingBinding
 
 /**
  * The services the ad SDK is handed at start (AdInitializer) and that the Koin modules
@@ -62,3 +65,7 @@ object NetworkUtils {
         return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     }
 }
+
+/** The splash's loading bar and text, as SplashView names them (FrontActivity's pbLoading, tvLoading). */
+val IncludeSplashLayoutLoadingBinding.loadingProgress: SeekBar get() = pbLoading
+val IncludeSplashLayoutLoadingBinding.loadingText: TextView get() = tvLoading

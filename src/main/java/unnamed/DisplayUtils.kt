@@ -26,4 +26,12 @@ object DisplayUtils {
     fun removeFromParent(view: View) {
         (view.parent as? ViewGroup)?.removeView(view)
     }
+
+    // search
+    fun dpToPx(value: Int): Int = dp(value)
+
+    // mymusic
+    fun dp2Px(value: Int): Int = dp(value)
+
+    fun dp2px(value: Int): Int = dp(value)
 }

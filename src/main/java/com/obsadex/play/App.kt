@@ -1,6 +1,7 @@
 package com.obsadex.play
 
 import android.app.Application
+import com.obsadex.play.teenage.TeenageModeFacade
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -12,7 +13,7 @@ import unnamed.wechatModule
 /**
  * The application: makes the app's context reachable before any screen or store needs it, starts
  * Koin with the app's modules (and the properties they read, from the shipped settings) and the
- * ad SDK.
+ * ad SDK, and teenage mode's clock (its daily limit and curfew).
  */
 class App : Application() {
     override fun onCreate() {
@@ -31,5 +32,6 @@ class App : Application() {
             modules(wechatModule)
         }
         AdInitializer().init(this)
+        TeenageModeFacade.init(this)
     }
 }

@@ -39,19 +39,19 @@ class TeenageLockScreenActivity :
         val third = AgreementState.isIndigoStyle()
         if (teenage || third) {
             ImmersionBar.with(this)
-                .o0(com.cssq.base.R.id.title_bar)
-                .i0(true)
-                .E()
+                .titleBar(com.cssq.base.R.id.title_bar)
+                .statusBarDarkFont(true)
+                .init()
         } else if (AgreementState.isMintStyle()) {
-            ImmersionBar.w0(this, false).apply {
-                i0(false)
-                N(Color.BLACK)
-                E()
+            ImmersionBar.with(this, false).apply {
+                statusBarDarkFont(false)
+                navigationBarColorInt(Color.BLACK)
+                init()
             }
         } else {
             ImmersionBar.with(this)
-                .i0(true)
-                .E()
+                .statusBarDarkFont(true)
+                .init()
         }
         // 0 means the daily viewing limit was reached; any other value means a forbidden time
         // window. A missing extra falls back to 0.

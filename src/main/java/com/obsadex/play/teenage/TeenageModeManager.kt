@@ -15,6 +15,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import unnamed.UrlConfig
 
 class TeenageModeManager : DefaultLifecycleObserver {
     /** 当天App已使用的时长 */
@@ -104,7 +105,7 @@ class TeenageModeManager : DefaultLifecycleObserver {
         MainScope().launch {
             request {
                 getApiService().getServiceAlignTime(
-                    "https://report-api.example/currentTime",
+                    UrlConfig.baseUrl() + "currentTime",
                     HashMap<String, String>()
                 )
             }.success {
