@@ -26,6 +26,10 @@ object ApiServer {
     private var server: HttpServer? = null
     private var running: Endpoints? = null
 
+    /** The server's clock, which its currentTime answers; a test may set another. */
+    @Volatile
+    var clock: () -> Long = { System.currentTimeMillis() }
+
     /** Starts the server on 127.0.0.1 at [port] (0 = a free port); returns http://127.0.0.1:PORT/. */
     @Synchronized
     fun start(port: Int = 0): String {

@@ -76,10 +76,10 @@ class Endpoints(private val catalog: Catalog) {
     /** Every feedback received: content and contact. */
     private val feedback = mutableListOf<Pair<String, String>>()
 
-    /** The answer's data for [path], or ApiError. Any path ending in currentTime gives the clock. */
+    /** The answer's data for [path], or ApiError. Any path ending in currentTime gives the server's clock. */
     fun answer(path: String, call: Call): Any? {
         val base = call.base
-        if (path.endsWith("currentTime")) return System.currentTimeMillis().toString()
+        if (path.endsWith("currentTime")) return ApiServer.clock().toString()
         return when (path) {
             "login/sendVerifyCode", "login/sendMobileCode" -> issueCode(call.str("mobile"))
             "login/doRegisterByMobile" -> {

@@ -12,7 +12,7 @@ import unnamed.clickNoRepeat
 
 /**
  * The facade's names do not match the manager calls they forward to (isEnabled maps to
- * shouldShowDialog, disable to enableMode, enable to markReady); go by the delegate, not the
+ * isNeedToShowDialog, disable to enableTeenageMode, enable to markReady); go by the delegate, not the
  * facade name.
  */
 object TeenageModeFacade {
@@ -20,7 +20,7 @@ object TeenageModeFacade {
     private val manager = TeenageModeManager()
 
     fun init(application: Application) {
-        manager.initialize(application)
+        manager.init(application)
     }
 
     fun addListener(listener: TeenageModeListener) {
@@ -31,21 +31,21 @@ object TeenageModeFacade {
         manager.removeListener(listener)
     }
 
-    fun isEnabled() = manager.shouldShowDialog()
+    fun isEnabled() = manager.isNeedToShowDialog()
 
     fun isActive() = manager.hasPassword()
 
-    fun isUnlocked() = manager.isTeenageModeEnabled()
+    fun isUnlocked() = manager.isOpen()
 
-    fun reset() = manager.disableMode()
+    fun reset() = manager.closeTeenageMode()
 
     fun markShown() = manager.saveShowDialogTime()
 
-    fun disable() = manager.enableMode()
+    fun disable() = manager.enableTeenageMode()
 
     fun enable() = manager.markReady()
 
-    fun lock() = manager.resetUsageTimer()
+    fun lock() = manager.resumeUseTime()
 
     fun verifyPassword(password: String) = manager.setPassword(password)
 
