@@ -1,6 +1,16 @@
 package com.obsadex.play.search
 
+import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
+import android.widget.EditText
+import com.obsadex.play.ui.play.adapter.MyCollectionSearchAdapter
+import com.obsadex.play.ui.search.MySearchActivity
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+import snow.player.audio.MusicItem
+import snow.player.lifecycle.PlayerViewModel
+import unnamed.MusicCollectionRepository
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -129,5 +139,26 @@ class SearchActivityTest {
         activity.findViewById<View>(R.id.tv_delete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
         assertTrue(waitFor { storedHistory().isEmpty() && activity.findViewById<View>(R.id.ll_history).visibility == View.GONE })
+    }
+
+    @Test
+    fun searchingFavouritesFindsASavedSongAndATapPlaysIt() {
+        runBlocking {
+            for ((id, title) in listOf("5" to "城南旧事", "6" to "晚风")) {
+                MusicCollectionRepository.insert(MusicItem.c().i(id).k(title).d("周一帆").c("").f(8000).a().j(0).l("").h("").b())
+            }
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), MySearchActivity::class.java).putExtra("type", 0)
+        val activity = Robolectric.buildActivity(MySearchActivity::class.java, intent).setup().get()
+        val box = activity.findViewById<EditText>(R.id.et_search)
+        box.setText("旧事")
+        box.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(waitFor { list.findViewHolderForAdapterPosition(0) != null })
+        assertEquals(listOf("5"), (list.adapter as MyCollectionSearchAdapter).data.map { it.musicId })
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(PlayMusicActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val player = PlayerViewModel().apply { init(RuntimeEnvironment.getApplication()) }
+        assertEquals("城南旧事", player.S().value!!.l())
     }
 }
