@@ -44,7 +44,7 @@ abstract class BaseLazyFragment<VM : BaseViewModel<*>, DB : ViewDataBinding> : F
 
     open fun regEvent(): Boolean = false
 
-    fun fv(id: Int): View? = mDataBinding.root.findViewById(id)
+    fun fv(id: Int): View = mDataBinding.root.findViewById(id)
 
     fun adStartFeed(adContainer: ViewGroup, onAdLoaded: (FeedAdHolder) -> Unit = {}, onAdFinished: () -> Unit = {}) {
         (requireActivity() as AdBridgeInterface).adStartFeed(adContainer, onAdLoaded, onAdFinished)

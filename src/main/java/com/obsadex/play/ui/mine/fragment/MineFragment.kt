@@ -32,7 +32,7 @@ import com.cssq.base.config.AppInfo
 import com.cssq.base.util.LoadingUtils
 import com.cssq.base.util.ToastUtil
 import com.didichuxing.doraemonkit.util.ToastUtils
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import com.hncj.android.ad.core.AdSdk
 import com.hncj.android.extrainfo.ExtraInfoLayout
 import com.hncj.android.extrainfo.ExtraInfoLoader
@@ -212,7 +212,7 @@ class MineFragment : BaseLazyFragment<BaseViewModel<*>, FragmentMineBinding>(), 
         if (AgreementState.isCompactVariant() || AgreementState.isClearCacheVariant() || AgreementState.isAboutOnlyVariant() || AgreementState.isTimerVariant() || AgreementState.isTimerDialogVariant()) {
             // The status bar setup differs by variant; these variants use l0 with tv_title, while
             // the title bar variant uses o0 with the same id.
-            h.y0(this).r0().i0(true).l0(com.cssq.base.R.id.tv_title).E()
+            ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).titleBarMarginTop(com.cssq.base.R.id.tv_title).init()
             requireView().findViewById<View>(R.id.rl_recently)?.setOnClickListener { openRecentlyPlayList(it) }
             requireView().findViewById<View>(R.id.rl_like)?.setOnClickListener { openCollectionPlayList(it) }
         } else if(AgreementState.isTopBannerVariant()){
@@ -227,9 +227,9 @@ class MineFragment : BaseLazyFragment<BaseViewModel<*>, FragmentMineBinding>(), 
                     View.VISIBLE
                 }
         } else if(AgreementState.isTitleBarVariant()){
-            h.y0(this).r0().i0(true).o0(com.cssq.base.R.id.tv_title).E()
+            ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).titleBar(com.cssq.base.R.id.tv_title).init()
         } else {
-            h.y0(this).i0(true).E()
+            ImmersionBar.with(this).statusBarDarkFont(true).init()
         }
         // Must run before initDataObserver reads playerViewModel; it is lateinit, so reading it
         // first throws UninitializedPropertyAccessException.
@@ -397,7 +397,7 @@ class MineFragment : BaseLazyFragment<BaseViewModel<*>, FragmentMineBinding>(), 
             onAdLoaded = {
                 FrameVisibility.show(getMDataBinding().flAd)
             },
-            onAdDismissed = {
+            onAdFinished = {
                 FrameVisibility.hide(getMDataBinding().flAd)
             }
         )

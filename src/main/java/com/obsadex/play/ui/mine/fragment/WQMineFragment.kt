@@ -135,9 +135,9 @@ class WQMineFragment : BaseLazyFragment<BaseViewModel<*>, FragmentMineWykBinding
     override fun initView() {
         // In these two modes the recently-played and liked rows open the playlist screens.
         if (AgreementState.isLiteMode() || AgreementState.isStandardMode()) {
-            ImmersionBar.with(this).r0().i0(true)
-                .l0(com.cssq.base.R.id.tv_title)
-                .E()
+            ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true)
+                .titleBarMarginTop(com.cssq.base.R.id.tv_title)
+                .init()
             requireView().findViewById<View>(R.id.rl_recently)?.setOnClickListener {
                 startActivity(Intent(requireContext(), RecentlyPlayListActivity::class.java))
             }
@@ -145,7 +145,7 @@ class WQMineFragment : BaseLazyFragment<BaseViewModel<*>, FragmentMineWykBinding
                 startActivity(Intent(requireContext(), CollectionPlayListActivity::class.java))
             }
         } else {
-            ImmersionBar.with(this).i0(true).E()
+            ImmersionBar.with(this).statusBarDarkFont(true).init()
         }
         // This must be assigned before initDataObserver reads it, since a lateinit read before
         // assignment throws UninitializedPropertyAccessException.
@@ -193,7 +193,7 @@ class WQMineFragment : BaseLazyFragment<BaseViewModel<*>, FragmentMineWykBinding
                 startActivity(Intent(requireContext(), AboutActivity::class.java))
             }
             mDataBinding.root.findViewById<View>(R.id.rl_support)?.setOnClickListener {
-                startRewardVideoAD(true, rewardCallback = {
+                startRewardVideoAD(true, onSuccess = {
                     ToastUtils.showShort("感谢支持")
                 })
             }

@@ -73,4 +73,10 @@ class SongViewModel : BaseViewModel<ApiRepository>() {
         emit(sheets)
     }.flowOn(Dispatchers.IO)
 
+    // mine
+    fun loadRecentlyCount(): Flow<Int> = loadRecentlyData()
+
+    fun loadOftenCount(): Flow<Int> = loadOftenData()
+
+    fun loadLoveCount(): Flow<Int> = loadLoveData()
 }
