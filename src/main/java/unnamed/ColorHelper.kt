@@ -1,9 +1,7 @@
 package unnamed
 
-import android.graphics.Color
-
 /** Colours written as "#RRGGBB" or "#AARRGGBB". */
 object ColorHelper {
-    fun parseColor(color: String): Int = Color.parseColor(color)
+    fun parseColor(color: String): Int = color.toColor()
     fun parse(color: String): Int = parseColor(color)
 }

@@ -18,13 +18,9 @@ fun String.toColorOrDefault(default: Int = Color.TRANSPARENT): Int =
     runCatching { Color.parseColor(this) }.getOrDefault(default)
 
 // search
-fun View.show() {
-    visibility = View.VISIBLE
-}
+fun View.show() = visible()
 
-fun View.hide() {
-    visibility = View.GONE
-}
+fun View.hide() = gone()
 
 fun View.invisible() {
     visibility = View.INVISIBLE
