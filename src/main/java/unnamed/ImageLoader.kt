@@ -11,9 +11,9 @@ interface ImageLoader {
     /**
      * Suspending, so callers need a coroutine; a null result means no bitmap was produced.
      */
-    suspend fun loadImage(context: Context, url: String): Bitmap?
+    suspend fun loadImage(context: Context, url: String?): Bitmap?
     fun showImage(
-        bitmap: Bitmap,
+        bitmap: Bitmap?,
         imageView: ImageView,
         animated: Boolean
     )

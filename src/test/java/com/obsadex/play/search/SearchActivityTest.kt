@@ -105,6 +105,21 @@ class SearchActivityTest {
     }
 
     @Test
+    fun loadMoreAppendsTheNextPageOfMatches() {
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        activity.search("月")
+        // 21 catalog songs have 月 in title or singer: 20 on page 1, the last one on page 2.
+        assertTrue(waitFor { activity.results()?.data?.size == 20 })
+        val firstPage = activity.results()!!.data.map { it.id }
+        activity.findViewById<SmartRefreshLayout>(R.id.smart_refresh).autoLoadMore()
+        assertTrue(waitFor { activity.results()?.data?.size == 21 })
+        val songs = activity.results()!!.data
+        assertEquals(firstPage, songs.take(20).map { it.id })
+        assertEquals(21, songs.map { it.id }.distinct().size)
+        assertTrue(songs.all { it.musicName.contains("月") || it.singer.contains("月") })
+    }
+
+    @Test
     fun emptyKeywordIsRefused() {
         val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
         activity.search("")

@@ -16,6 +16,7 @@ import com.obsadex.play.ui.play.activity.PlayMusicActivity
 import com.obsadex.play.ui.rank.activity.FeatureRankActivity
 import com.obsadex.play.ui.rank.fragment.HotRankFragment
 import com.obsadex.play.ui.rank.fragment.RankFragment
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.whcy.musicfree.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import snow.player.lifecycle.PlayerViewModel
+import snow.player.playlist.Playlist
 import unnamed.MusicCollectionRepository
 
 /** The home and rank tabs, each hosted by StubActivity, against the API server stand-in. */
@@ -140,5 +142,36 @@ class HomeScreensTest {
         assertEquals(expected[3].id, player.getStringExtra("ID"))
         val queued = PlayerViewModel().apply { init(application) }
         assertTrue(awaitCondition { queued.S().value?.musicId == expected[3].id })
+    }
+
+    @Test
+    fun homeListPagesOnAndATappedSongIsQueuedForThePlayer() {
+        // An earlier test leaves the process-wide player on a song Robolectric's MediaPlayer can't play, and
+        // the home screen's mini player skips on each failure: start from an empty queue.
+        PlayerViewModel().apply { init(application) }.t0(Playlist.d().c(), 0, false)
+        val home = host(HomeFragment::class.java) as HomeFragment
+        val songs = list(home, R.id.rvRingtone)
+        val adapter = songs.adapter as HomeRingtoneAdapter
+        assertTrue(awaitCondition { adapter.data.size == 20 })
+        val firstPage = adapter.data.map { it.id }
+        // fragment_home's SmartRefreshLayout has no footer, so autoLoadMore only goes to PullUpToLoad and
+        // back here. The layout starts load-more when a drag reaches the list's end (setStateDirectLoading),
+        // by calling the OnLoadMoreListener the fragment set on it: that call, made here.
+        home.onLoadMore(home.requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout))
+        assertTrue(awaitCondition { adapter.data.size == 40 })
+        assertEquals(firstPage, adapter.data.take(20).map { it.id })
+        assertEquals(40, adapter.data.map { it.id }.distinct().size)
+
+        row(songs, 25).performClick()
+        val started = shadowOf(application).nextStartedActivity
+        assertEquals(PlayMusicActivity::class.java.name, started.component!!.className)
+        assertEquals(adapter.data[25].id, started.getStringExtra("ID"))
+        // Read at once, without running the looper: the mini player skips on past songs that
+        // Robolectric's MediaPlayer can't play.
+        val player = PlayerViewModel().apply { init(application) }
+        assertEquals(adapter.data[25].id, player.S().value?.musicId)
+        var queued = emptyList<String>()
+        player.L { queued = it.allMusicItem.map { item -> item.musicId } }
+        assertEquals(adapter.data.map { it.id }, queued)
     }
 }
