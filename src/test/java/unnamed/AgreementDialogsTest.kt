@@ -8,13 +8,15 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.cssq.base.util.MMKVUtil
-import com.hncj.android.ad.core.splash.SplashAdLauncherActivity
+import com.obsadex.play.ui.main.MainActivity
+import com.obsadex.play.ui.splash.SplashActivity
 import com.obsadex.play.ui.web.WebViewActivity
 import com.whcy.musicfree.R
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,21 +29,6 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class AgreementDialogsTest {
-
-    /** The launcher's agreement hook as SplashActivity writes it. */
-    class Launcher : SplashAdLauncherActivity() {
-        var launched = false
-        override fun getSplashType(): Int = 1
-        override fun showAgreementDialog(agreementChain: AgreementChain, isAgreement: Boolean) {
-            AgreementDialogs.showAgreementDialog(this, true) {
-                MMKVUtil.save("has_show_agreement", true)
-                agreementChain.proceed {}
-            }
-        }
-        override fun launchMain() {
-            launched = true
-        }
-    }
 
     private fun host(): FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
@@ -59,20 +46,21 @@ class AgreementDialogsTest {
 
     @Test
     fun agreeingStoresTheChoiceAndGoesOnAcrossRestarts() {
-        val first = Robolectric.buildActivity(Launcher::class.java).setup().get()
+        val first = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val dialog = shown()
         dialog.click(R.id.tvAgree)
         assertTrue("no consent without the tick", dialog.isShowing)
-        assertFalse(first.launched)
+        assertNull(shadowOf(first).nextStartedActivity)
 
         dialog.findViewById<AnimatedCheckBox>(R.id.cbAgree).isChecked = true
         dialog.click(R.id.tvAgree)
         assertFalse(dialog.isShowing)
-        assertTrue(first.launched && first.isFinishing)
+        assertEquals(MainActivity::class.java.name, shadowOf(first).nextStartedActivity.component?.className)
+        assertTrue(first.isFinishing)
         assertEquals(true, MMKVUtil.get("has_show_agreement", false))
 
-        val again = Robolectric.buildActivity(Launcher::class.java).setup().get()
-        assertTrue(again.launched)
+        val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component?.className)
         assertSame(dialog, ShadowDialog.getLatestDialog())
     }
 

@@ -216,7 +216,9 @@ internal class Player private constructor(private val context: Context) :
     companion object {
         private var instance: Player? = null
 
-        fun get(context: Context) = instance ?: Player(context.applicationContext).also { instance = it }
+        /** One player per application, as one application runs per process (a test run starts a new one per test). */
+        fun get(context: Context) = instance?.takeIf { it.context === context.applicationContext }
+            ?: Player(context.applicationContext).also { instance = it }
 
         /** "mm:ss", minutes not capped at 59. */
         fun text(seconds: Int) = "%02d:%02d".format(seconds / 60, seconds % 60)

@@ -1,23 +1,103 @@
 package com.obsadex.play
 
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.viewpager2.widget.ViewPager2
+import apiserver.ApiServer
+import com.cssq.base.util.MMKVUtil
+import com.obsadex.play.ui.main.MainActivity
 import com.obsadex.play.ui.splash.FrontActivity
-import com.obsadex.play.ui.web.WebViewActivity
+import com.obsadex.play.ui.splash.SplashActivity
+import com.whcy.musicfree.R
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
-/** The app's start: the launcher, the main screen's tabs and the hot-launch splash. */
+/** The app's start: the launcher, the main screen's tabs, back to exit and the hot-launch splash. */
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest {
+    @Before
+    fun startServer() {
+        System.setProperty("play.api.url", ApiServer.start())
+    }
+
+    @After
+    fun stopServer() {
+        ApiServer.stop()
+        System.clearProperty("play.api.url")
+    }
+
+    /** The main screen as the launcher opens it once the agreement is stored. */
+    private fun mainScreen(): MainActivity {
+        MMKVUtil.save("has_show_agreement", true)
+        val launcher = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val started = shadowOf(launcher).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, started.component?.className)
+        return Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
+    }
+
+    private fun MainActivity.tabTitles() = findViewById<LinearLayout>(R.id.tab_layout).children
+        .map { it.findViewById<TextView>(R.id.tv_des).text.toString() }.toList()
+
+    private fun MainActivity.currentTab() = findViewById<ViewPager2>(R.id.view_pager).currentItem
+
+    @Test
+    fun secondStartSkipsTheAgreementAndOpensTheDefaultTabs() {
+        val main = mainScreen()
+        assertNull(ShadowDialog.getShownDialogs().firstOrNull { it.findViewById<TextView>(R.id.tvAgree) != null })
+        assertEquals(listOf("首页", "音乐", "我的"), main.tabTitles())
+        assertEquals(0, main.currentTab())
+    }
+
+    @Test
+    fun variantSetForTheRunGivesItsTabs() {
+        val main = withSettings("isHotRankFlavor" to "true") { mainScreen() }
+        assertEquals(listOf("本地", "热曲发现", "精选歌单", "我的"), main.tabTitles())
+        assertEquals(1, main.currentTab())
+    }
+
+    @Test
+    fun backTwiceWithinTwoSecondsExits() {
+        val main = mainScreen()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        main.onBackPressed()
+        assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast())
+        assertFalse(main.isFinishing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun memberBenefitWithoutARewardStaysOfferedAndClosingItGoesOn() {
+        mainScreen()
+        val offer = ShadowDialog.getLatestDialog()
+        offer.findViewById<View>(R.id.must_confirm_any).performClick()
+        assertTrue(offer.isShowing)
+        assertEquals(false, MMKVUtil.get("is_receive_member_benefit", false))
+        offer.findViewById<View>(R.id.must_close_any).performClick()
+        assertFalse(offer.isShowing)
+    }
+
     @Test
     fun comingBackFromTheBackgroundShowsTheHotLaunchSplashUntilItEnds() {
-        val screen = Robolectric.buildActivity(WebViewActivity::class.java).setup().get()
-        screen.fromBack()
-        val started = shadowOf(screen).nextStartedActivity
+        val main = mainScreen()
+        main.fromBack()
+        val started = shadowOf(main).nextStartedActivity
         assertEquals(FrontActivity::class.java.name, started.component?.className)
         assertTrue(Robolectric.buildActivity(FrontActivity::class.java, started).setup().get().isFinishing)
     }

@@ -36,3 +36,6 @@ class ShapeBuilder {
 
     fun applyTo(view: View) = e(view)
 }
+
+// start: the Java-style getter that CollectionPlayListActivity calls.
+fun ShapeTextView.getShapeBuilder(): ShapeBuilder? = shapeBuilder

@@ -69,7 +69,7 @@ abstract class AdBaseActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : App
 
     fun requireContext(): Context = this
 
-    fun fv(id: Int): View? = findViewById(id)
+    fun fv(id: Int) = findViewById<View>(id)
 
     fun showToast(msg: String) {
         ToastUtil.showShort(msg)

@@ -179,7 +179,7 @@ class BottomAddToSheetDialog(val activity: FragmentActivity) :
             val action = holder.getViewOrNull<ImageView>(R.id.iv_check_mf)
 
             if (AgreementState.isFm()) {
-                val selected = selectedPosition == item.id - 1
+                val selected = selectedPosition == getItemPosition(item)
                 if (selected) {
                     action?.setImageResource(R.drawable.icon_check_select)
                 } else {

@@ -11,8 +11,10 @@ import com.obsadex.play.db.table.RingHistoryEntity
 import com.obsadex.play.ui.mymusic.activity.LoveActivity
 import com.obsadex.play.ui.mymusic.activity.OftenActivity
 import com.obsadex.play.ui.mymusic.activity.RecentlyActivity
+import com.obsadex.play.ui.mine.activity.RecentlyPlayListActivity
 import com.whcy.musicfree.R
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,5 +62,22 @@ class MusicListScreensTest {
         dao.insert(OftenEntity("2", "", "", "偶听", "歌手", "", "", "", now, "${now - 1}"))
         val activity = Robolectric.buildActivity(OftenActivity::class.java).setup().get()
         assertTrue(awaitCondition { titles(activity) == listOf("常听") })
+    }
+
+    @Test
+    fun historyEditModeDeletesTheSelectedSong() {
+        runBlocking {
+            RingHistoryRepository.insert(RingHistoryEntity("1", "留下", "歌手", "", "", "", 1000, 1))
+            RingHistoryRepository.insert(RingHistoryEntity("2", "删掉", "歌手", "", "", "", 1000, 1))
+        }
+        val activity = Robolectric.buildActivity(RecentlyPlayListActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(awaitCondition { list.adapter?.itemCount == 2 })
+        activity.findViewById<TextView>(R.id.iv_right).performClick()
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).performClick()
+        activity.findViewById<TextView>(R.id.tv_delete).performClick()
+        assertTrue(awaitCondition { runBlocking { RingHistoryRepository.getAll() }.map { it.title } == listOf("留下") })
+        assertEquals(1, list.adapter?.itemCount)
     }
 }

@@ -13,6 +13,7 @@ import com.obsadex.play.ui.dialog.DeleteMusicConfirmDialog
 import com.obsadex.play.ui.play.activity.PlayMusicActivity
 import com.obsadex.play.ui.play.adapter.CollectionPlayAdapter
 import com.obsadex.play.ui.search.MySearchActivity
+import com.allen.library.shape.getShapeBuilder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cssq.base.base.AdBaseActivity
 import com.cssq.base.base.BaseViewModel
@@ -70,13 +71,13 @@ class CollectionPlayListActivity : AdBaseActivity<BaseViewModel<*>, ActivityRece
         
         // 设置状态栏
         if (AgreementState.isPreviewBuild()) {
-            ImmersionBar.w0(this, false)
-                .i0(false)
-                .N(Color.BLACK)
-                .l0(R.id.vStatusBar)
-                .E()
+            ImmersionBar.with(this, false)
+                .statusBarDarkFont(false)
+                .navigationBarColorInt(Color.BLACK)
+                .statusBarView(R.id.vStatusBar)
+                .init()
         } else {
-            ImmersionBar.v0(this).l0(R.id.vStatusBar).E()
+            ImmersionBar.with(this).statusBarView(R.id.vStatusBar).init()
         }
         // Beta users get their title set further down, after this line, so that value wins over
         // this choice.
@@ -117,7 +118,7 @@ class CollectionPlayListActivity : AdBaseActivity<BaseViewModel<*>, ActivityRece
                 )
             }
         }
-        adapter.E { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             onItemClick(adapter, view, position)
         }
     }
@@ -152,7 +153,7 @@ class CollectionPlayListActivity : AdBaseActivity<BaseViewModel<*>, ActivityRece
             ivRight.setOnClickListener { view -> onEditClick(this, view) }
             
             // 返回按钮点击
-            btnBack.setOnClickListener { view -> onBackClick(this, view) }
+            ivBack.setOnClickListener { view -> onBackClick(this, view) }
 
             if (AgreementState.isBetaUser()) {
                 // 删除按钮点击
@@ -167,7 +168,7 @@ class CollectionPlayListActivity : AdBaseActivity<BaseViewModel<*>, ActivityRece
                 findViewById<View>(R.id.tv_like_finish).setClickDelay {
                     // Finish reuses the back handler, so it leaves edit mode or closes the screen
                     // by the same rules.
-                    btnBack.performClick()
+                    ivBack.performClick()
                 }
             } else if (AgreementState.isTestChannel()) {
                 findViewById<View?>(R.id.tv_complete)?.setClickDelay {
@@ -382,7 +383,7 @@ class CollectionPlayListActivity : AdBaseActivity<BaseViewModel<*>, ActivityRece
             // allSelected is recomputed from the items after each tap so the next toggleSelectAll
             // goes the right way, e.g. selecting the last unselected of 3 items sets it to true
             // and the label to "取消全选".
-            if (this.adapter.isAllSelected) {
+            if (this.adapter.isAllSelected()) {
                 allSelected = true
                 if (AgreementState.isTestChannel()) {
                     mDataBinding.tvRight.isSelected = true

@@ -205,7 +205,7 @@ class WQMineFragment : BaseLazyFragment<BaseViewModel<*>, FragmentMineWykBinding
         // The position indexes the adapter's current data, which setList replaces on each reload.
         adapter.setOnItemClickListener { _, _, position ->
             val entity = adapter.data[position]
-            SheetActivity.launcher.start(requireActivity(), entity)
+            SheetActivity.start(requireActivity(), entity)
         }
 
         // 创建歌单
