@@ -1,5 +1,6 @@
 package com.obsadex.play.ui.mine
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -15,6 +16,7 @@ import com.obsadex.play.ui.mine.fragment.WQMineFragment
 import com.obsadex.play.ui.mymusic.MyMusicFragment
 import com.obsadex.play.ui.mymusic.activity.LoveActivity
 import com.obsadex.play.ui.sheet.SheetActivity
+import com.obsadex.play.ui.timer.TimerActivity
 import com.obsadex.play.withSettings
 import com.whcy.musicfree.R
 import kotlinx.coroutines.runBlocking
@@ -28,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.MusicCollectionRepository
 import unnamed.SheetRepository
+import java.time.Duration
 
 /** The "my" tabs as MainActivity hosts them, and the favourites list they open. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,6 +77,19 @@ class MyTabsTest {
         page.findViewById<View>(R.id.tv_delete).performClick()
         assertTrue(awaitCondition { runBlocking { MusicCollectionRepository.getAllMusic() }.map { it.title } == listOf("留下") })
         assertEquals(1, list.adapter?.itemCount)
+    }
+
+    @Test
+    fun mineTimerRowOpensTheTimerAndShowsTheTimeLeft() = withSettings("isSupportVariant" to "true") {
+        val tab = hostTab(MineFragment.newInstance())
+        tab.requireView().findViewById<View>(R.id.rl_timer).performClick()
+        val intent = startedBy(tab)
+        assertEquals(TimerActivity::class.java.name, intent.component?.className)
+        val choices = Robolectric.buildActivity(TimerActivity::class.java, intent).setup().get().findViewById<RecyclerView>(R.id.rv_timer)
+        assertTrue(awaitCondition { choices.findViewHolderForAdapterPosition(1) != null })
+        choices.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("（09:59）", tab.requireView().findViewById<TextView>(R.id.must_timer_tv).text.toString())
     }
 
     @Test
