@@ -1,8 +1,0 @@
-package unnamed
-
-data class StringValue(override val value: String) : ValueHolder {
-    /**
-     * Prints the raw value instead of the data class form.
-     */
-    override fun toString(): String = value
-}

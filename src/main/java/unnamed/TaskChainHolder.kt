@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Holds a PreferenceBuilder and a TaskChain privately, exposing neither.
- */
-class TaskChainHolder(private val pb: PreferenceBuilder,
-    private val chainTask: TaskChain
-    )
