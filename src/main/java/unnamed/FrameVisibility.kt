@@ -8,4 +8,7 @@ object FrameVisibility {
     fun gone(view: View) = view.gone()
     fun show(view: View) = view.visible()
     fun hide(view: View) = view.gone()
+
+    // play
+    fun invisible(view: View) = view.invisible()
 }

@@ -11,6 +11,13 @@ import com.obsadex.play.withSettings
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
+import android.widget.EditText
+import android.widget.TextView
+import com.obsadex.play.repository.getApiService
+import com.obsadex.play.ui.login.activity.LoginActivity
+import com.obsadex.play.ui.play.dialog.RingBillDialog
+import org.robolectric.shadows.ShadowToast
+import unnamed.UserSession
 import unnamed.MusicCollectionRepository
 import unnamed.SheetRepository
 import androidx.lifecycle.ViewModelProvider
@@ -128,5 +135,48 @@ class PlayMusicActivityTest {
         assertEquals(PlaybackState.PLAYING, player.Q().value)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(PlaybackState.PAUSED, player.Q().value)
+    }
+
+    @Test
+    fun lyricLineFollowsThePlayingTime() {
+        val player = queue()
+        val activity = launch()
+        activity.findViewById<View>(R.id.iv_play).performClick()
+        activity.findViewById<View>(R.id.tv_lyric).performClick()
+        val line = { activity.findViewById<TextView>(R.id.lrc_view)?.text?.toString() ?: "" }
+        assertTrue(awaitCondition { line().isNotEmpty() })
+        player.q0(3000)
+        assertTrue(awaitCondition { line() == "时间会记得我们" })
+        player.q0(2000)
+        assertTrue(awaitCondition { line() == "雨停了 天也亮了" })
+    }
+
+    @Test
+    fun ringbackButtonShowsTheOperatorAnswer() {
+        queue()
+        val activity = launch()
+        assertTrue(awaitCondition { ViewModelProvider(activity).get(com.obsadex.play.ui.play.viewmodel.PlayMusicViewModel::class.java).music != null })
+        activity.findViewById<View>(R.id.ivCrbt).performClick()
+        assertEquals("当前号码暂未开通彩铃业务", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun ringBillIsCreatedAfterLoginAndTakesThePlayingSong() {
+        queue()
+        val activity = launch()
+        val dialog = RingBillDialog().also { it.show(activity.supportFragmentManager, null) }
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.requireView().findViewById<View>(R.id.addRingBillView).performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        UserSession.saveLoginInfo(runBlocking { getApiService().doRegisterByWechat(hashMapOf("code" to "ring")) }.data!!)
+        dialog.requireView().findViewById<View>(R.id.addRingBillView).performClick()
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.etName).setText("晨铃")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvSure).performClick()
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.ringBillList)
+        val row = { list.findViewHolderForAdapterPosition(0)?.itemView }
+        val settle = { check: () -> Boolean -> awaitCondition { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); check() } }
+        assertTrue(settle { row()?.findViewById<TextView>(R.id.c)?.text == "晨铃" })
+        row()!!.performClick()
+        assertTrue(settle { row()?.findViewById<TextView>(R.id.b)?.text == "1首" })
     }
 }

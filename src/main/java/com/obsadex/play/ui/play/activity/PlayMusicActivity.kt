@@ -63,7 +63,7 @@ class PlayMusicActivity : BusinessBaseActivity<PlayMusicViewModel, ActivityPlayM
 
     internal lateinit var playerViewModel: PlayerViewModel
 
-    companion object
+    companion object {}
 
     private var isLocalMusic = false
 
@@ -917,4 +917,14 @@ class PlayMusicActivity : BusinessBaseActivity<PlayMusicViewModel, ActivityPlayM
         mDataBinding.root.removeCallbacks(resetProgressRunnable)
         super.onDestroy()
     }
+
+    // play
+    fun getPlayerViewModel(): PlayerViewModel = playerViewModel
+
+    internal fun getNextPlayModeRes(): Int = cyclePlayMode()
+
+    internal fun getPlayModeIconRes(): Int = getPlayModeIcon()
+
+    /** A tap in the queue: plays the song at [position]. */
+    internal fun playAudioItemAtPosition(position: Int) = playerViewModel.w0(position)
 }

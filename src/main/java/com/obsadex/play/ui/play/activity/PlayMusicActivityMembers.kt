@@ -16,3 +16,23 @@ internal suspend fun addToSheetFavoriteCoroutine(
     sheet: SheetEntity,
     dialog: BottomAddToSheetDialog
 ) = AddToSheetFavoriteCoroutine(activity, sheet, dialog)()
+
+internal fun PlayMusicActivity.Companion.requireViewModel(activity: PlayMusicActivity) = activity.requireViewModel()
+
+internal fun PlayMusicActivity.Companion.getPlayerViewModel(activity: PlayMusicActivity) = activity.getPlayerViewModel()
+
+/** Steps the play mode on once and gives the new mode's icon. */
+internal fun PlayMusicActivity.Companion.getNextPlayModeRes(activity: PlayMusicActivity) = activity.getNextPlayModeRes()
+
+/** The icon of the current play mode. */
+internal fun PlayMusicActivity.Companion.getPlayModeIconRes(activity: PlayMusicActivity) = activity.getPlayModeIconRes()
+
+/** The toast after a like is undone, as CollectionSyncCoroutine starts it. */
+internal class CancelCollectToastCoroutine {
+    suspend fun start() = cancelCollectToastCoroutine()
+}
+
+/** The toast after a like is stored, as CollectionSyncCoroutine starts it. */
+internal class CollectSuccessToastCoroutine {
+    suspend fun start() = collectSuccessToastCoroutine()
+}

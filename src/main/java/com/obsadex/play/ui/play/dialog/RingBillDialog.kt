@@ -23,6 +23,7 @@ import com.cssq.base.base.AdBaseActivity
 import com.cssq.base.util.ToastUtil
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.whcy.musicfree.R
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import snow.player.lifecycle.PlayerViewModel
 import unnamed.AgreementDialogs
@@ -88,7 +89,7 @@ class RingBillDialog: BottomSheetDialogFragment() {
             val addRingRequest = request { apiService.addRingToBell(params) }
             addRingRequest.success {
                 // Wait briefly before reloading the list
-                Thread.sleep(500)
+                delay(500)
                 // The list is refetched after an add so the count shown for this bill includes the
                 // new item.
                 getRingBill()
@@ -106,7 +107,7 @@ class RingBillDialog: BottomSheetDialogFragment() {
             val createRequest = request { apiService.createRingBell(params) }
             createRequest.success {
                 // Wait briefly before reloading the list
-                Thread.sleep(500)
+                delay(500)
                 getRingBill()
                 ToastUtil.showShort("创建成功")
             }.defaultFailedAndError()
