@@ -16,6 +16,7 @@ import android.widget.TextView
 import com.obsadex.play.repository.getApiService
 import com.obsadex.play.ui.login.activity.LoginActivity
 import com.obsadex.play.ui.play.dialog.RingBillDialog
+import com.obsadex.play.ui.play.viewmodel.PlayMusicViewModel
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserSession
 import unnamed.MusicCollectionRepository
@@ -155,7 +156,7 @@ class PlayMusicActivityTest {
     fun ringbackButtonShowsTheOperatorAnswer() {
         queue()
         val activity = launch()
-        assertTrue(awaitCondition { ViewModelProvider(activity).get(com.obsadex.play.ui.play.viewmodel.PlayMusicViewModel::class.java).music != null })
+        assertTrue(awaitCondition { ViewModelProvider(activity).get(PlayMusicViewModel::class.java).music != null })
         activity.findViewById<View>(R.id.ivCrbt).performClick()
         assertEquals("当前号码暂未开通彩铃业务", ShadowToast.getTextOfLatestToast())
     }
