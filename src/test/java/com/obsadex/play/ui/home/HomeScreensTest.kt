@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import snow.player.lifecycle.PlayerViewModel
-import snow.player.playlist.Playlist
 import unnamed.MusicCollectionRepository
 
 /** The home and rank tabs, each hosted by StubActivity, against the API server stand-in. */
@@ -146,9 +145,6 @@ class HomeScreensTest {
 
     @Test
     fun homeListPagesOnAndATappedSongIsQueuedForThePlayer() {
-        // An earlier test leaves the process-wide player on a song Robolectric's MediaPlayer can't play, and
-        // the home screen's mini player skips on each failure: start from an empty queue.
-        PlayerViewModel().apply { init(application) }.t0(Playlist.d().c(), 0, false)
         val home = host(HomeFragment::class.java) as HomeFragment
         val songs = list(home, R.id.rvRingtone)
         val adapter = songs.adapter as HomeRingtoneAdapter
