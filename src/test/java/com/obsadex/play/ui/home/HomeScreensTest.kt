@@ -150,10 +150,7 @@ class HomeScreensTest {
         val adapter = songs.adapter as HomeRingtoneAdapter
         assertTrue(awaitCondition { adapter.data.size == 20 })
         val firstPage = adapter.data.map { it.id }
-        // fragment_home's SmartRefreshLayout has no footer, so autoLoadMore only goes to PullUpToLoad and
-        // back here. The layout starts load-more when a drag reaches the list's end (setStateDirectLoading),
-        // by calling the OnLoadMoreListener the fragment set on it: that call, made here.
-        home.onLoadMore(home.requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout))
+        home.requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoLoadMore()
         assertTrue(awaitCondition { adapter.data.size == 40 })
         assertEquals(firstPage, adapter.data.take(20).map { it.id })
         assertEquals(40, adapter.data.map { it.id }.distinct().size)
