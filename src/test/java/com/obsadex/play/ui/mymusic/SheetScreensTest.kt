@@ -1,7 +1,10 @@
 package com.obsadex.play.ui.mymusic
 
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.view.View
+import android.widget.ImageView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,7 +13,10 @@ import com.cssq.base.base.BaseViewModel
 import com.obsadex.play.awaitCondition
 import com.obsadex.play.databinding.ItemAgreementBinding
 import com.obsadex.play.ui.home.viewmodel.RingtoneBean
+import com.obsadex.play.ui.clickRow
+import com.obsadex.play.ui.dialog.BottomAddToSheetDialog
 import com.obsadex.play.ui.sheet.SheetActivity
+import com.obsadex.play.withSettings
 import com.whcy.musicfree.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -77,5 +83,26 @@ class SheetScreensTest {
         confirmDialog()
         assertTrue(awaitCondition { page.isFinishing })
         assertEquals(0, runBlocking { SheetRepository.getAllSheets() }.size)
+    }
+
+    @Test
+    fun fmPickChecksTheTappedSheetAndConfirmHandsItOn() = withSettings("isFm" to "true") {
+        runBlocking {
+            SheetRepository.createSheet("先建") {}
+            SheetRepository.createSheet("后建") {}
+        }
+        var picked: String? = null
+        val dialog = BottomAddToSheetDialog(Robolectric.buildActivity(HostActivity::class.java).setup().get())
+        dialog.setSheetListener { picked = it.name }
+        dialog.show()
+        val list = dialog.findViewById<RecyclerView>(R.id.recycler_view)!!
+        assertTrue(awaitCondition { list.adapter?.itemCount == 2 })
+        list.clickRow(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        val checks = (0..1).map { (list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<ImageView>(R.id.iv_check_mf).drawable as ColorDrawable).color }
+        assertEquals(listOf(0xFF6FD593.toInt(), 0xFFE0E0E0.toInt()), checks)
+        dialog.findViewById<View>(R.id.tv_sure_mf)!!.performClick()
+        assertEquals("后建", picked)
     }
 }
