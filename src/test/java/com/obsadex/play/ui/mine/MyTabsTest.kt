@@ -72,7 +72,7 @@ class MyTabsTest {
         val list = page.findViewById<RecyclerView>(R.id.recycler_view)
         assertTrue(awaitCondition { list.adapter?.itemCount == 2 })
         page.findViewById<View>(R.id.iv_right).performClick()
-        val row = (0 until 2).first { runBlocking { MusicCollectionRepository.getAllMusic() }[it].title == "删掉" }
+        val row = runBlocking { MusicCollectionRepository.getAllMusic() }.indexOfFirst { it.title == "删掉" }
         list.clickRow(row)
         page.findViewById<View>(R.id.tv_delete).performClick()
         assertTrue(awaitCondition { runBlocking { MusicCollectionRepository.getAllMusic() }.map { it.title } == listOf("留下") })
