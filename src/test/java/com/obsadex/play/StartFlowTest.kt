@@ -6,18 +6,16 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.viewpager2.widget.ViewPager2
-import apiserver.ApiServer
 import com.cssq.base.util.MMKVUtil
 import com.obsadex.play.ui.main.MainActivity
 import com.obsadex.play.ui.splash.FrontActivity
 import com.obsadex.play.ui.splash.SplashActivity
 import com.whcy.musicfree.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,16 +28,8 @@ import java.time.Duration
 /** The app's start: the launcher, the main screen's tabs, back to exit and the hot-launch splash. */
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest {
-    @Before
-    fun startServer() {
-        System.setProperty("play.api.url", ApiServer.start())
-    }
-
-    @After
-    fun stopServer() {
-        ApiServer.stop()
-        System.clearProperty("play.api.url")
-    }
+    @get:Rule
+    val server = ApiServerRule()
 
     /** The main screen as the launcher opens it once the agreement is stored. */
     private fun mainScreen(): MainActivity {

@@ -2,6 +2,8 @@ package com.obsadex.play
 
 import android.os.Looper
 import androidx.lifecycle.LiveData
+import apiserver.ApiServer
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -31,5 +33,21 @@ fun <T> withSettings(vararg entries: Pair<String, String>, block: () -> T): T {
     } finally {
         System.clearProperty("play.settings")
         file.delete()
+    }
+}
+
+/** Runs the API server stand-in around each test and points the app at it through play.api.url. */
+class ApiServerRule : ExternalResource() {
+    lateinit var url: String
+        private set
+
+    override fun before() {
+        url = ApiServer.start()
+        System.setProperty("play.api.url", url)
+    }
+
+    override fun after() {
+        ApiServer.stop()
+        System.clearProperty("play.api.url")
     }
 }

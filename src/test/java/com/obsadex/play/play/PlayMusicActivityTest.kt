@@ -5,11 +5,13 @@ import android.net.Uri
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.obsadex.play.ApiServerRule
 import com.obsadex.play.awaitCondition
 import com.obsadex.play.ui.play.fragment.BottomBarFragment
 import com.obsadex.play.withSettings
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.robolectric.shadows.ShadowDialog
 import android.widget.EditText
 import android.widget.TextView
@@ -23,12 +25,9 @@ import unnamed.MusicCollectionRepository
 import unnamed.SheetRepository
 import androidx.lifecycle.ViewModelProvider
 import org.robolectric.RuntimeEnvironment
-import apiserver.ApiServer
 import com.obsadex.play.ui.play.activity.PlayMusicActivity
 import com.whcy.musicfree.R
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,26 +47,15 @@ import unnamed.PlaybackState
 /** The playing screen, on the player stand-in over Robolectric's MediaPlayer. */
 @RunWith(RobolectricTestRunner::class)
 class PlayMusicActivityTest {
-    private lateinit var base: String
-
-    @Before
-    fun start() {
-        base = ApiServer.start()
-        System.setProperty("play.api.url", base)
-    }
-
-    @After
-    fun stop() {
-        ApiServer.stop()
-        System.clearProperty("play.api.url")
-    }
+    @get:Rule
+    val server = ApiServerRule()
 
     /** Queues catalog songs 1..3 (each 6 s long to MediaPlayer) and plays the first. */
     private fun queue(): PlayerViewModel {
         val context = RuntimeEnvironment.getApplication()
         val builder = Playlist.d()
         for (id in 1..3) {
-            val uri = "${base}media/audio/song-$id.wav"
+            val uri = "${server.url}media/audio/song-$id.wav"
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(uri)), ShadowMediaPlayer.MediaInfo(6000, 0))
             builder.a(MusicItem.c().i("$id").k("歌$id").d("歌手").c("").f(6000).a().j(0).l(uri).h("").b())
         }

@@ -1,17 +1,17 @@
 package com.obsadex.play.repository
 
 import apiserver.ApiServer
+import com.obsadex.play.ApiServerRule
 import com.obsadex.play.awaitCondition
 import com.obsadex.play.awaitValue
 import com.obsadex.play.ui.home.viewmodel.HomeFragmentViewModel
 import com.obsadex.play.ui.login.viewmodel.SmsLoginActivityViewModel
 import com.obsadex.play.withSettings
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,16 +23,8 @@ import java.io.PrintStream
 /** The view models against the API server stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
 class ApiViewModelTest {
-    @Before
-    fun startServer() {
-        System.setProperty("play.api.url", ApiServer.start())
-    }
-
-    @After
-    fun stopServer() {
-        ApiServer.stop()
-        System.clearProperty("play.api.url")
-    }
+    @get:Rule
+    val server = ApiServerRule()
 
     @Test
     fun homeSongListIsTheServersFirstPage() {

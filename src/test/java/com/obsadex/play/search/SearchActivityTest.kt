@@ -4,9 +4,11 @@ import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import android.widget.EditText
+import com.obsadex.play.ApiServerRule
 import com.obsadex.play.ui.play.adapter.MyCollectionSearchAdapter
 import com.obsadex.play.ui.search.MySearchActivity
 import kotlinx.coroutines.runBlocking
+import org.junit.Rule
 import org.robolectric.RuntimeEnvironment
 import snow.player.audio.MusicItem
 import snow.player.lifecycle.PlayerViewModel
@@ -15,7 +17,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import apiserver.ApiServer
 import com.google.android.flexbox.FlexboxLayout
 import com.obsadex.play.db.daobase.AppDatabase
 import com.obsadex.play.ui.home.viewmodel.RingtoneBean
@@ -26,11 +27,9 @@ import com.obsadex.play.ui.search.fragment.SearchResultFragment
 import com.obsadex.play.ui.search.viewmodel.SearchResultViewModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.whcy.musicfree.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,16 +41,8 @@ import java.time.Duration
 /** The search screen against the API server stand-in: results, paging, playing, the history. */
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
-    @Before
-    fun startServer() {
-        System.setProperty("play.api.url", ApiServer.start())
-    }
-
-    @After
-    fun stopServer() {
-        ApiServer.stop()
-        System.clearProperty("play.api.url")
-    }
+    @get:Rule
+    val server = ApiServerRule()
 
     /** Runs the main looper, its clock too (the refresh layout animates), until [condition] holds. */
     private fun waitFor(condition: () -> Boolean): Boolean {

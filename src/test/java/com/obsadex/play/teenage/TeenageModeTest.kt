@@ -3,13 +3,14 @@ package com.obsadex.play.teenage
 import android.content.Intent
 import apiserver.ApiServer
 import com.cssq.base.util.MMKVUtil
+import com.obsadex.play.ApiServerRule
 import com.obsadex.play.awaitCondition
 import com.obsadex.play.databinding.ActivityTeenageLockScreenBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,18 +28,14 @@ class TeenageModeTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val managers = mutableListOf<TeenageModeManager>()
 
-    @Before
-    fun startServer() {
-        System.setProperty("play.api.url", ApiServer.start())
-    }
+    @get:Rule
+    val server = ApiServerRule()
 
     @After
-    fun stopServer() {
+    fun resetTeenageMode() {
         TeenageModeFacade.reset()
         managers.forEach { it.closeTeenageMode() }
-        ApiServer.stop()
         ApiServer.clock = { System.currentTimeMillis() }
-        System.clearProperty("play.api.url")
     }
 
     /** A new manager, as after a restart, started on the server's clock; the lock type it opens. */

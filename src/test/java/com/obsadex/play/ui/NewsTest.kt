@@ -3,14 +3,13 @@ package com.obsadex.play.ui
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import apiserver.ApiServer
+import com.obsadex.play.ApiServerRule
 import com.obsadex.play.awaitCondition
 import com.obsadex.play.ui.web.WebViewActivity
 import com.whcy.musicfree.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,19 +18,8 @@ import org.robolectric.Shadows.shadowOf
 /** The news tab against the API server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class NewsTest {
-    private lateinit var api: String
-
-    @Before
-    fun startServer() {
-        api = ApiServer.start()
-        System.setProperty("play.api.url", api)
-    }
-
-    @After
-    fun stopServer() {
-        ApiServer.stop()
-        System.clearProperty("play.api.url")
-    }
+    @get:Rule
+    val server = ApiServerRule()
 
     @Test
     fun newsAndHotNewsOpenTheirPages() {
@@ -43,12 +31,12 @@ class NewsTest {
         news.clickRow(0)
         val page = shadowOf(fragment.requireActivity()).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, page.component!!.className)
-        assertTrue(page.getStringExtra("url")!!.startsWith("${api}media/news/"))
+        assertTrue(page.getStringExtra("url")!!.startsWith("${server.url}media/news/"))
 
         val eighth = hot.getChildAt(1).findViewById<TextView>(R.id.tv_title4)
         eighth.performClick()
         val hotPage = shadowOf(fragment.requireActivity()).nextStartedActivity
         assertTrue(eighth.text.isNotEmpty())
-        assertTrue(hotPage.getStringExtra("url")!!.startsWith("${api}media/news/"))
+        assertTrue(hotPage.getStringExtra("url")!!.startsWith("${server.url}media/news/"))
     }
 }

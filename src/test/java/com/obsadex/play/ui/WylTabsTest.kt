@@ -1,14 +1,13 @@
 package com.obsadex.play.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import apiserver.ApiServer
+import com.obsadex.play.ApiServerRule
 import com.obsadex.play.awaitCondition
 import com.obsadex.play.ui.wyl.fg.IndexFragment
 import com.whcy.musicfree.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,16 +18,8 @@ import unnamed.LocalMultiItem
 /** The wyl product's home tab against the API server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class WylTabsTest {
-    @Before
-    fun startServer() {
-        System.setProperty("play.api.url", ApiServer.start())
-    }
-
-    @After
-    fun stopServer() {
-        ApiServer.stop()
-        System.clearProperty("play.api.url")
-    }
+    @get:Rule
+    val server = ApiServerRule()
 
     @Test
     fun chartTabShowsItsRankAndATapPlaysIt() {

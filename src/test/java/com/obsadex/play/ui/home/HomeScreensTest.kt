@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import apiserver.ApiServer
+import com.obsadex.play.ApiServerRule
 import com.obsadex.play.awaitCondition
 import com.obsadex.play.awaitValue
 import com.obsadex.play.withSettings
@@ -19,10 +19,9 @@ import com.obsadex.play.ui.rank.fragment.RankFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.whcy.musicfree.R
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,16 +36,8 @@ import unnamed.MusicCollectionRepository
 class HomeScreensTest {
     private val application = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun startServer() {
-        System.setProperty("play.api.url", ApiServer.start())
-    }
-
-    @After
-    fun stopServer() {
-        ApiServer.stop()
-        System.clearProperty("play.api.url")
-    }
+    @get:Rule
+    val server = ApiServerRule()
 
     /** Opens the tab as the app opens a screen in StubActivity and waits for its list to fill. */
     private fun host(fragment: Class<out Fragment>): Fragment {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
-import apiserver.ApiServer
+import com.obsadex.play.ApiServerRule
 import com.obsadex.play.awaitCondition
 import com.obsadex.play.repository.bean.LoginInfoModel
 import com.obsadex.play.ui.login.activity.SmsLoginActivity
@@ -14,14 +14,13 @@ import com.obsadex.play.ui.mine.activity.SetActivity
 import com.obsadex.play.ui.web.WebViewActivity
 import com.obsadex.play.withSettings
 import com.whcy.musicfree.R
+import org.junit.Rule
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,16 +35,8 @@ import unnamed.UserSession
 /** The about, settings, feedback and login screens against the API server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MineScreensTest {
-    @Before
-    fun startServer() {
-        System.setProperty("play.api.url", ApiServer.start())
-    }
-
-    @After
-    fun stopServer() {
-        ApiServer.stop()
-        System.clearProperty("play.api.url")
-    }
+    @get:Rule
+    val server = ApiServerRule()
 
     private inline fun <reified T : Activity> open(): T = Robolectric.buildActivity(T::class.java).setup().get()
 
