@@ -27,6 +27,18 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import java.io.File
 
+sealed class ReportResult<out T> {
+    data class Success<out T>(val data: T) : ReportResult<T>()
+    data class Error(val error: ReportError) : ReportResult<Nothing>()
+}
+
+data class ReportError(val code: Int, val message: String)
+
+/** Where ReportHelper sends its reports: the repository that posts them to the API. */
+object ApiClientHolder {
+    fun reportApi(): ReportApi2 = AdRepositoryImpl()
+}
+
 /** The ad SDK's reports and ad-config loads (AdRepositoryImpl). */
 interface ReportApi2 {
     suspend fun reportCpm(adNetworkPlatformId: String, cpm: Int, adPosition: ReportHelper.AdPosition): ReportResult<*>

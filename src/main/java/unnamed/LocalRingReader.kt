@@ -7,7 +7,10 @@ import com.obsadex.play.ui.home.viewmodel.RingtoneBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/** Reads the device's music through MediaStore, one RingtoneBean per song (duration in ms). */
+/**
+ * Reads the device's music through MediaStore, one RingtoneBean per song (duration in ms). A local
+ * song's id is "-1", the app's mark for a song that is not in the catalog; it plays from its URI.
+ */
 object LocalRingReader {
     suspend fun load(context: Context): List<RingtoneBean> = withContext(Dispatchers.IO) {
         val media = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
@@ -25,7 +28,7 @@ object LocalRingReader {
                 c.moveToNext()
                 val id = c.getLong(0)
                 RingtoneBean(
-                    id.toString(),
+                    "-1",
                     ContentUris.withAppendedId(media, id).toString(),
                     "",
                     c.getString(1) ?: "",

@@ -80,7 +80,7 @@ object ReportHelper {
         getScope().launch {
             val logString = "关键行为[accessCpm]"
             AppLogger.info(TAG, "${logString}触发，开始关键行为上报。")
-            val result = ApiClientHolder.reportApi().reportCpmAccess()
+            val result = ApiClientHolder.reportApi().reportAccessCpm()
             when (result) {
                 is ReportResult.Success -> AppLogger.info(TAG, "$logString 上报成功。")
                 is ReportResult.Error -> AppLogger.error(TAG, "${logString}上报失败。 code:${result.error.code}, message ${result.error.message}")
@@ -104,7 +104,7 @@ object ReportHelper {
 
     fun reportAppLaunch(oaid: String) {
         getScope().launch {
-            val result = ApiClientHolder.reportApi().reportAppLaunch(oaid)
+            val result = ApiClientHolder.reportApi().launchApp(oaid)
             when (result) {
                 is ReportResult.Success -> {
                     // The launch response fills ReportBehaviorCache, so the activation and

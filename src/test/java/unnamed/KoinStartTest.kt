@@ -3,10 +3,9 @@ package unnamed
 import androidx.activity.ComponentActivity
 import apiserver.ApiServer
 import com.hncj.android.ad.core.AdManager
-import com.hncj.android.ad.repository.localcache.AdLocalCache
 import com.obsadex.play.ui.main.TabSwitchInsertAdViewModel
 import com.obsadex.play.ui.mine.viewmodel.SongViewModel
-import kotlinx.coroutines.runBlocking
+import com.obsadex.play.awaitCondition
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,12 +34,13 @@ class KoinStartTest {
     }
 
     @Test
-    fun adReportReachesTheServer() {
+    fun adEventReportedAsTheAdFlowDoesReachesTheServer() {
         System.setProperty("play.api.url", ApiServer.start())
         try {
-            assertTrue(runBlocking { AdRepositoryImpl().reportActive() } is ReportResult.Success)
-            assertTrue(AdLocalCache.activeReported)
-            assertEquals("2", ApiServer.adReports().single { it.first == "adReport/reportEvent" }.second["eventType"])
+            ReportHelper.reportAdEvent("req-1", ReportHelper.EventType.AdError, adPosition = ReportHelper.AdPosition.Feed, errorCode = "-1")
+            assertTrue(awaitCondition { ApiServer.adReports().any { it.first == "adReport/reportAdEvent" } })
+            val report = ApiServer.adReports().single { it.first == "adReport/reportAdEvent" }.second
+            assertEquals(listOf("req-1", "-1", "4"), listOf(report["requestId"], report["eventType"], report["adPosition"]))
         } finally {
             ApiServer.stop()
             System.clearProperty("play.api.url")

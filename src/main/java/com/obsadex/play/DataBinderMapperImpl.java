@@ -153,6 +153,8 @@ import com.obsadex.play.databinding.MoreBottomSheetDialogBindingImpl;
 import com.obsadex.play.databinding.PageMusicBindingImpl;
 import com.obsadex.play.databinding.PlayBottomSheetDialogBindingImpl;
 import com.obsadex.play.databinding.ToolViewBindingImpl;
+import com.obsadex.play.databinding.FragmentSearchBindingImpl;
+import com.obsadex.play.databinding.ItemHomeCopyRingtoneBindingImpl;
 import com.whcy.musicfree.R;
 
 import java.util.ArrayList;
@@ -459,6 +461,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_TOOLVIEW = 145;
 
+  private static final int LAYOUT_FRAGMENTSEARCH = 146;
+
+  private static final int LAYOUT_ITEMHOMECOPYRINGTONE = 147;
+
   /**
    * The initial capacity of 145 equals the number of internal ids. Adding layouts past that only
    * makes the array grow; nothing breaks. SparseIntArray.get returns 0 for a missing key, and
@@ -614,6 +620,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.page_music, LAYOUT_PAGEMUSIC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.play_bottom_sheet_dialog, LAYOUT_PLAYBOTTOMSHEETDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tool_view, LAYOUT_TOOLVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search, LAYOUT_FRAGMENTSEARCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_home_copy_ringtone, LAYOUT_ITEMHOMECOPYRINGTONE);
   }
 
   /**
@@ -1510,6 +1518,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for tool_view is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTSEARCH: {
+          if ("layout/fragment_search_0".equals(tag)) {
+            return new FragmentSearchBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_search is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMHOMECOPYRINGTONE: {
+          if ("layout/item_home_copy_ringtone_0".equals(tag)) {
+            return new ItemHomeCopyRingtoneBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_home_copy_ringtone is invalid. Received: " + tag);
+        }
       }
     }
     // Reached both for layouts that belong to another mapper and when no case matches. No case
@@ -1752,6 +1772,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/page_music_0", R.layout.page_music);
       sKeys.put("layout/play_bottom_sheet_dialog_0", R.layout.play_bottom_sheet_dialog);
       sKeys.put("layout/tool_view_0", R.layout.tool_view);
+      sKeys.put("layout/fragment_search_0", R.layout.fragment_search);
+      sKeys.put("layout/item_home_copy_ringtone_0", R.layout.item_home_copy_ringtone);
     }
   }
 }

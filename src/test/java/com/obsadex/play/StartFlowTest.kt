@@ -5,9 +5,13 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.cssq.base.util.MMKVUtil
 import com.obsadex.play.ui.main.MainActivity
+import com.obsadex.play.ui.search.adapter.SearchResultAdapter
+import com.obsadex.play.ui.search.fragment.SearchFragment
+import com.obsadex.play.ui.search.fragment.SearchResultFragment
 import com.obsadex.play.ui.splash.FrontActivity
 import com.obsadex.play.ui.splash.SplashActivity
 import com.whcy.musicfree.R
@@ -58,6 +62,22 @@ class StartFlowTest {
         val main = withSettings("isHotRankFlavor" to "true") { mainScreen() }
         assertEquals(listOf("本地", "热曲发现", "精选歌单", "我的"), main.tabTitles())
         assertEquals(1, main.currentTab())
+    }
+
+    @Test
+    fun searchVariantOpensItsSearchTabAndASearchThereListsResults() {
+        val main = withSettings("isSearchFlavor" to "true") { mainScreen() }
+        assertEquals(listOf("首页", "我的音乐", "搜索", "个人中心"), main.tabTitles())
+        main.findViewById<LinearLayout>(R.id.tab_layout).getChildAt(2).performClick()
+        val search = main.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().single()
+        search.requireView().findViewById<TextView>(R.id.et_search).text = "的"
+        search.requireView().findViewById<View>(R.id.tv_search).performClick()
+        val results = {
+            val page = search.childFragmentManager.findFragmentById(R.id.fl_container) as? SearchResultFragment
+            (page?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter as? SearchResultAdapter)?.data?.size
+        }
+        // The catalog holds 11 songs whose title or singer has 的.
+        assertTrue(awaitCondition { results() == 11 })
     }
 
     @Test

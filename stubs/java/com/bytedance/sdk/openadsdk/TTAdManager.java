@@ -18,6 +18,11 @@ public class TTAdManager {
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
       listener.onError(NO_AD, NO_AD_MESSAGE);
     }
+
+    @Override
+    public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
+      listener.onError(NO_AD, NO_AD_MESSAGE);
+    }
   };
 
   public TTAdNative createAdNative(Context context) {

@@ -1,5 +1,5 @@
 // Stand-in for the ad network SDK's loader interface com.bytedance.sdk.openadsdk.TTAdNative and the
-// two listeners that the app's feed and interstitial loaders implement.
+// listeners that the app's feed, interstitial and reward loaders implement.
 package com.bytedance.sdk.openadsdk;
 
 import java.util.List;
@@ -8,6 +8,8 @@ public interface TTAdNative {
   void loadFeedAd(AdSlot slot, FeedAdListener listener);
 
   void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener);
+
+  void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener);
 
   interface FeedAdListener {
     void onError(int code, String message);
@@ -23,5 +25,13 @@ public interface TTAdNative {
     void onFullScreenVideoCached();
 
     void onFullScreenVideoCached(TTFullScreenVideoAd ad);
+  }
+
+  interface RewardVideoAdListener {
+    void onError(int code, String message);
+
+    void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+    void onRewardVideoCached(TTRewardVideoAd ad);
   }
 }

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obsadex.play.ApiServerRule
 import com.obsadex.play.awaitCondition
 import com.obsadex.play.ui.play.fragment.BottomBarFragment
-import com.obsadex.play.withSettings
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -35,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import snow.player.audio.MusicItem
+import snow.player.b
 import snow.player.lifecycle.PlayerViewModel
 import snow.player.playlist.Playlist
 import unnamed.PlayerBinder
@@ -97,6 +97,16 @@ class PlayMusicActivityTest {
     }
 
     @Test
+    fun shippedStyleModeButtonCyclesTheModeAndQueueButtonOpensTheQueue() {
+        val player = queue()
+        val activity = launch()
+        activity.findViewById<View>(R.id.iv_type).performClick()
+        assertEquals(b.LOOP, player.M().value)
+        activity.findViewById<View>(R.id.iv_list).performClick()
+        assertEquals(3, ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_list).adapter?.itemCount)
+    }
+
+    @Test
     fun likeStoresThePlayingSong() {
         queue()
         launch().findViewById<View>(R.id.iv_love).performClick()
@@ -104,7 +114,7 @@ class PlayMusicActivityTest {
     }
 
     @Test
-    fun addToSheetStoresThePlayingSongInTheSheet() = withSettings("isTitleFocusStyle" to "true") {
+    fun addToSheetStoresThePlayingSongInTheSheet() {
         runBlocking { SheetRepository.createSheet("晚安") {} }
         val sheet = runBlocking { SheetRepository.getAllSheets() }.first()
         queue()

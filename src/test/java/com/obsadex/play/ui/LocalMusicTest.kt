@@ -7,11 +7,16 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.ViewModelProvider
+import com.obsadex.play.ApiServerRule
 import com.obsadex.play.awaitCondition
+import com.obsadex.play.ui.play.viewmodel.PlayMusicViewModel
 import com.obsadex.play.ui.local.fragment.LocalMusicFragment
 import com.obsadex.play.ui.play.activity.PlayMusicActivity
 import com.whcy.musicfree.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,11 +24,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import snow.player.lifecycle.PlayerViewModel
 
-/** The local tab: the device's songs from MediaStore, and playing one. */
+/** The local tab: the device's songs from MediaStore, and playing one with no catalog lyric. */
 @RunWith(RobolectricTestRunner::class)
 class LocalMusicTest {
+    @get:Rule
+    val server = ApiServerRule()
+
     /** MediaStore's audio table, holding the rows a test adds. */
     class AudioProvider : ContentProvider() {
         val rows = mutableListOf<Map<String, Any>>()
@@ -43,6 +53,10 @@ class LocalMusicTest {
         val provider = Robolectric.setupContentProvider(AudioProvider::class.java, MediaStore.AUTHORITY)
         provider.rows += mapOf("_id" to 7L, "title" to "海边", "artist" to "小林", "duration" to 185000L)
         provider.rows += mapOf("_id" to 9L, "title" to "晚风", "artist" to "阿月", "duration" to 201000L)
+        for (id in listOf(7, 9)) {
+            val uri = Uri.parse("${MediaStore.Audio.Media.EXTERNAL_CONTENT_URI}/$id")
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri), ShadowMediaPlayer.MediaInfo(6000, 0))
+        }
 
         val fragment = hostTab(LocalMusicFragment.newInstance())
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvLocal)
@@ -55,5 +69,11 @@ class LocalMusicTest {
         val opened = shadowOf(fragment.requireActivity()).nextStartedActivity
         assertEquals(PlayMusicActivity::class.java.name, opened.component!!.className)
         assertEquals(player.S().value!!.j(), opened.getStringExtra("ID"))
+
+        // A local song is no catalog song: the playing screen fetches no catalog lyric for it.
+        val screen = Robolectric.buildActivity(PlayMusicActivity::class.java, opened).setup().get()
+        val model = ViewModelProvider(screen).get(PlayMusicViewModel::class.java)
+        assertTrue(awaitCondition { model.music != null })
+        assertFalse(awaitCondition(2000) { model.lyric.value!!.isNotEmpty() })
     }
 }

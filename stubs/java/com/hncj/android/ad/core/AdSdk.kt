@@ -21,6 +21,8 @@ class AdSdk private constructor() {
         fun getFullScreenCodeId(): String = ""
 
         fun getInterstitialCodeId(): String = ""
+
+        fun getRewardVideoCodeId(): String = ""
     }
 
     companion object {

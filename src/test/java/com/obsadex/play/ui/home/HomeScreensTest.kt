@@ -1,6 +1,7 @@
 package com.obsadex.play.ui.home
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +11,7 @@ import com.obsadex.play.awaitValue
 import com.obsadex.play.withSettings
 import com.obsadex.play.ui.StubActivity
 import com.obsadex.play.ui.home.adapter.HomeRingtoneAdapter
+import com.obsadex.play.ui.home.adapter.NewHomeAdapter
 import com.obsadex.play.ui.home.viewmodel.HomeFragmentViewModel
 import com.obsadex.play.ui.home.viewmodel.RingtoneBean
 import com.obsadex.play.ui.play.activity.PlayMusicActivity
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import snow.player.lifecycle.PlayerViewModel
+import java.time.Duration
 import unnamed.MusicCollectionRepository
 
 /** The home and rank tabs, each hosted by StubActivity, against the API server stand-in. */
@@ -56,6 +59,17 @@ class HomeScreensTest {
 
     private fun serverRanks(): List<List<RingtoneBean>> =
         HomeFragmentViewModel().run { getRankList(); awaitValue(rankLists)!! }
+
+    @Test
+    fun defaultHomeListFillsWithTheServersSelectedSongs() {
+        val expected = HomeFragmentViewModel().run { getSelectedSongList(); awaitValue(selectedSongs)!! }.map { it.id }
+        val adapter = list(host(NewHomeFragment::class.java), R.id.recyclerView).adapter as NewHomeAdapter
+        // The list waits for the ad row's load, which ends 500 ms after it fails, on the looper's clock.
+        assertTrue(awaitCondition {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            adapter.itemCount > 4 && adapter.selectedRingtones.map { it.id } == expected
+        })
+    }
 
     @Test
     fun songListShowsTheServersFirstPage() {

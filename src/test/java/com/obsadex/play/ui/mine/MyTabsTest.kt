@@ -11,10 +11,14 @@ import com.obsadex.play.ui.clickRow
 import com.obsadex.play.ui.hostTab
 import com.obsadex.play.ui.mine.activity.CollectionPlayListActivity
 import com.obsadex.play.ui.mine.activity.FeedbackActivity
+import com.obsadex.play.ui.mine.activity.RecentlyPlayListActivity
+import com.obsadex.play.ui.mine.activity.SetActivity
 import com.obsadex.play.ui.mine.fragment.MineFragment
+import com.obsadex.play.ui.mine.fragment.RingBillAdapter
 import com.obsadex.play.ui.mine.fragment.WQMineFragment
 import com.obsadex.play.ui.mymusic.MyMusicFragment
 import com.obsadex.play.ui.mymusic.activity.LoveActivity
+import com.obsadex.play.ui.mymusic.activity.OftenActivity
 import com.obsadex.play.ui.sheet.SheetActivity
 import com.obsadex.play.ui.timer.TimerActivity
 import com.obsadex.play.withSettings
@@ -59,7 +63,20 @@ class MyTabsTest {
     }
 
     @Test
-    fun mineTabOpensFeedbackAndFavouritesWhoseEditModeDeletes() = withSettings("isCompactVariant" to "true") {
+    fun shippedMineTabRowsOpenTheirScreensAndTheSheetsShow() {
+        runBlocking { SheetRepository.createSheet("旅途") {} }
+        val tab = hostTab(MineFragment.newInstance())
+        val opens = { id: Int -> tab.requireView().findViewById<View>(id).performClick(); startedBy(tab).component?.className }
+        assertEquals(SetActivity::class.java.name, opens(R.id.btn_setting))
+        assertEquals(CollectionPlayListActivity::class.java.name, opens(R.id.rl_like))
+        assertEquals(RecentlyPlayListActivity::class.java.name, opens(R.id.rl_recently))
+        assertEquals(OftenActivity::class.java.name, opens(R.id.must_often_any))
+        val sheets = tab.requireView().findViewById<RecyclerView>(R.id.rv_list_ring_bill).adapter as RingBillAdapter
+        assertTrue(awaitCondition { sheets.data.getOrNull(1)?.sheet?.name == "旅途" })
+    }
+
+    @Test
+    fun mineTabOpensFeedbackAndFavouritesWhoseEditModeDeletes() = withSettings("isCompactVariant" to "true", "isSheetVariant" to "false") {
         favourite("留下")
         favourite("删掉")
         val tab = hostTab(MineFragment.newInstance())
@@ -80,7 +97,7 @@ class MyTabsTest {
     }
 
     @Test
-    fun mineTimerRowOpensTheTimerAndShowsTheTimeLeft() = withSettings("isSupportVariant" to "true") {
+    fun mineTimerRowOpensTheTimerAndShowsTheTimeLeft() = withSettings("isSupportVariant" to "true", "isSheetVariant" to "false") {
         val tab = hostTab(MineFragment.newInstance())
         tab.requireView().findViewById<View>(R.id.rl_timer).performClick()
         val intent = startedBy(tab)

@@ -38,6 +38,7 @@ class NewHomeAdapter(private val context: FragmentActivity) :
     private var recyclerView: RecyclerView? = null
     private var headerView = null as View?
     private var adVisible = true
+    @Volatile
     private var adLoading = false
     private var firstVisiblePosition = -1
     private var lastVisiblePosition = -1
