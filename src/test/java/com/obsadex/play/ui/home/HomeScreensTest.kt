@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.obsadex.play.ApiServerRule
 import com.obsadex.play.awaitCondition
@@ -61,14 +62,21 @@ class HomeScreensTest {
         HomeFragmentViewModel().run { getRankList(); awaitValue(rankLists)!! }
 
     @Test
-    fun defaultHomeListFillsWithTheServersSelectedSongs() {
-        val expected = HomeFragmentViewModel().run { getSelectedSongList(); awaitValue(selectedSongs)!! }.map { it.id }
-        val adapter = list(host(NewHomeFragment::class.java), R.id.recyclerView).adapter as NewHomeAdapter
-        // The list waits for the ad row's load, which ends 500 ms after it fails, on the looper's clock.
+    fun defaultHomeListTakesSongsThatComeWhileTheAdRowLoads() {
+        val home = host(NewHomeFragment::class.java)
+        val adapter = list(home, R.id.recyclerView).adapter as NewHomeAdapter
+        val model = ViewModelProvider(home)[HomeFragmentViewModel::class.java]
         assertTrue(awaitCondition {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            adapter.itemCount > 4 && adapter.selectedRingtones.map { it.id } == expected
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            adapter.selectedRingtones.size == model.selectedSongs.value?.size
         })
+        // The rebuilt list binds the ad row, whose load holds the next rebuild until 500 ms (on
+        // the looper's clock) after it fails; the songs that come meanwhile wait, then show.
+        val songs = model.selectedSongs.value!!.reversed()
+        model.selectedSongs.value = songs
+        awaitCondition(1_000) { false }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(awaitCondition { adapter.selectedRingtones.map { it.id } == songs.map { it.id } })
     }
 
     @Test
