@@ -5,9 +5,11 @@ import apiserver.ApiServer
 import com.hncj.android.ad.core.AdManager
 import com.obsadex.play.ui.main.TabSwitchInsertAdViewModel
 import com.obsadex.play.ui.mine.viewmodel.SongViewModel
+import com.obsadex.play.ApiServerRule
 import com.obsadex.play.awaitCondition
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -18,6 +20,9 @@ import org.robolectric.RobolectricTestRunner
 /** The app class as Robolectric starts it: Koin with the app's modules, and the ad SDK's init. */
 @RunWith(RobolectricTestRunner::class)
 class KoinStartTest {
+    @get:Rule
+    val server = ApiServerRule()
+
     class HostActivity : ComponentActivity() {
         val tabSwitchAds: TabSwitchInsertAdViewModel by viewModel()
     }
@@ -35,15 +40,9 @@ class KoinStartTest {
 
     @Test
     fun adEventReportedAsTheAdFlowDoesReachesTheServer() {
-        System.setProperty("play.api.url", ApiServer.start())
-        try {
-            ReportHelper.reportAdEvent("req-1", ReportHelper.EventType.AdError, adPosition = ReportHelper.AdPosition.Feed, errorCode = "-1")
-            assertTrue(awaitCondition { ApiServer.adReports().any { it.first == "adReport/reportAdEvent" } })
-            val report = ApiServer.adReports().single { it.first == "adReport/reportAdEvent" }.second
-            assertEquals(listOf("req-1", "-1", "4"), listOf(report["requestId"], report["eventType"], report["adPosition"]))
-        } finally {
-            ApiServer.stop()
-            System.clearProperty("play.api.url")
-        }
+        ReportHelper.reportAdEvent("req-1", ReportHelper.EventType.AdError, adPosition = ReportHelper.AdPosition.Feed, errorCode = "-1")
+        assertTrue(awaitCondition { ApiServer.adReports().any { it.first == "adReport/reportAdEvent" } })
+        val report = ApiServer.adReports().single { it.first == "adReport/reportAdEvent" }.second
+        assertEquals(listOf("req-1", "-1", "4"), listOf(report["requestId"], report["eventType"], report["adPosition"]))
     }
 }

@@ -6,6 +6,7 @@ import apiserver.ApiServer
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /** Runs the main looper until [liveData] holds a value or [timeoutMs] passes; returns the value. */
 fun <T> awaitValue(liveData: LiveData<T>, timeoutMs: Long = 10_000): T? {
@@ -22,6 +23,10 @@ fun awaitCondition(timeoutMs: Long = 10_000, condition: () -> Boolean): Boolean 
     }
     return false
 }
+
+/** As [awaitCondition], moving the looper's clock on by [stepMs] each round (for animations and delays). */
+fun awaitOnClock(stepMs: Long = 100, condition: () -> Boolean): Boolean =
+    awaitCondition { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs)); condition() }
 
 /** Runs [block] with the given variant flags set for the run through -Dplay.settings. */
 fun <T> withSettings(vararg entries: Pair<String, String>, block: () -> T): T {

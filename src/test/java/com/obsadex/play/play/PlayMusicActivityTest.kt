@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.obsadex.play.ApiServerRule
 import com.obsadex.play.awaitCondition
+import com.obsadex.play.awaitOnClock
 import com.obsadex.play.ui.play.fragment.BottomBarFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -173,9 +174,8 @@ class PlayMusicActivityTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvSure).performClick()
         val list = dialog.requireView().findViewById<RecyclerView>(R.id.ringBillList)
         val row = { list.findViewHolderForAdapterPosition(0)?.itemView }
-        val settle = { check: () -> Boolean -> awaitCondition { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); check() } }
-        assertTrue(settle { row()?.findViewById<TextView>(R.id.c)?.text == "晨铃" })
+        assertTrue(awaitOnClock { row()?.findViewById<TextView>(R.id.c)?.text == "晨铃" })
         row()!!.performClick()
-        assertTrue(settle { row()?.findViewById<TextView>(R.id.b)?.text == "1首" })
+        assertTrue(awaitOnClock { row()?.findViewById<TextView>(R.id.b)?.text == "1首" })
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.widget.EditText
 import com.obsadex.play.ApiServerRule
+import com.obsadex.play.awaitOnClock
 import com.obsadex.play.ui.play.adapter.MyCollectionSearchAdapter
 import com.obsadex.play.ui.search.MySearchActivity
 import kotlinx.coroutines.runBlocking
@@ -44,17 +45,6 @@ class SearchActivityTest {
     @get:Rule
     val server = ApiServerRule()
 
-    /** Runs the main looper, its clock too (the refresh layout animates), until [condition] holds. */
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return true
-            Thread.sleep(10)
-        }
-        return false
-    }
-
     private fun SearchActivity.search(keyword: String) {
         findViewById<TextView>(R.id.et_search).text = keyword
         findViewById<View>(R.id.tv_search).performClick()
@@ -77,13 +67,13 @@ class SearchActivityTest {
         val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
         activity.search("的")
         // The catalog holds 11 songs whose title or singer has 的: all of them on page 1.
-        assertTrue(waitFor { activity.results()?.data?.size == 11 })
+        assertTrue(awaitOnClock(50) { activity.results()?.data?.size == 11 })
         val songs: List<RingtoneBean> = activity.results()!!.data
         assertTrue(songs.all { it.musicName.contains("的") || it.singer.contains("的") })
         activity.findViewById<SmartRefreshLayout>(R.id.smart_refresh).autoLoadMore()
         // Page 2 is past the matches: the list keeps its 11 rows and nothing repeats.
         val viewModel = ViewModelProvider(activity.supportFragmentManager.findFragmentById(R.id.fl_container)!!)[SearchResultViewModel::class.java]
-        assertTrue(waitFor { viewModel.getMoreResults().value != null })
+        assertTrue(awaitOnClock(50) { viewModel.getMoreResults().value != null })
         assertEquals(emptyList<RingtoneBean>(), viewModel.getMoreResults().value)
         assertEquals(songs.map { it.id }, activity.results()!!.data.map { it.id })
 
@@ -100,10 +90,10 @@ class SearchActivityTest {
         val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
         activity.search("月")
         // 21 catalog songs have 月 in title or singer: 20 on page 1, the last one on page 2.
-        assertTrue(waitFor { activity.results()?.data?.size == 20 })
+        assertTrue(awaitOnClock(50) { activity.results()?.data?.size == 20 })
         val firstPage = activity.results()!!.data.map { it.id }
         activity.findViewById<SmartRefreshLayout>(R.id.smart_refresh).autoLoadMore()
-        assertTrue(waitFor { activity.results()?.data?.size == 21 })
+        assertTrue(awaitOnClock(50) { activity.results()?.data?.size == 21 })
         val songs = activity.results()!!.data
         assertEquals(firstPage, songs.take(20).map { it.id })
         assertEquals(21, songs.map { it.id }.distinct().size)
@@ -122,29 +112,29 @@ class SearchActivityTest {
     fun historyKeepsSearchesAndDeleteOneAndClearAllWork() {
         val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
         activity.search("夏")
-        assertTrue(waitFor { activity.results()?.data?.isNotEmpty() == true })
+        assertTrue(awaitOnClock(50) { activity.results()?.data?.isNotEmpty() == true })
         activity.search("光")
-        assertTrue(waitFor { activity.results()?.data?.isNotEmpty() == true && storedHistory().size == 2 })
+        assertTrue(awaitOnClock(50) { activity.results()?.data?.isNotEmpty() == true && storedHistory().size == 2 })
         activity.onBackPressedDispatcher.onBackPressed()
-        assertTrue(waitFor { activity.historyWords() == listOf("光", "夏") })
+        assertTrue(awaitOnClock(50) { activity.historyWords() == listOf("光", "夏") })
 
         // A word searches again.
         activity.findViewById<FlexboxLayout>(R.id.flexbox).getChildAt(1).findViewById<View>(R.id.tv_history).performClick()
-        assertTrue(waitFor { activity.results()?.data?.isNotEmpty() == true })
+        assertTrue(awaitOnClock(50) { activity.results()?.data?.isNotEmpty() == true })
         assertTrue(activity.results()!!.data.all { it.musicName.contains("夏") || it.singer.contains("夏") })
         activity.onBackPressedDispatcher.onBackPressed()
-        assertTrue(waitFor { activity.historyWords() == listOf("夏", "光") })
+        assertTrue(awaitOnClock(50) { activity.historyWords() == listOf("夏", "光") })
 
         // The first tap of 删除 shows a delete mark on each word; a mark deletes its word.
         activity.findViewById<View>(R.id.tv_delete).performClick()
-        assertTrue(waitFor { activity.findViewById<FlexboxLayout>(R.id.flexbox).getChildAt(0)?.findViewById<View>(R.id.iv_delete)?.visibility == View.VISIBLE })
+        assertTrue(awaitOnClock(50) { activity.findViewById<FlexboxLayout>(R.id.flexbox).getChildAt(0)?.findViewById<View>(R.id.iv_delete)?.visibility == View.VISIBLE })
         activity.findViewById<FlexboxLayout>(R.id.flexbox).getChildAt(0).findViewById<View>(R.id.iv_delete).performClick()
-        assertTrue(waitFor { activity.historyWords() == listOf("光") && storedHistory() == listOf("光") })
+        assertTrue(awaitOnClock(50) { activity.historyWords() == listOf("光") && storedHistory() == listOf("光") })
 
         // The next tap asks first, then clears all.
         activity.findViewById<View>(R.id.tv_delete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
-        assertTrue(waitFor { storedHistory().isEmpty() && activity.findViewById<View>(R.id.ll_history).visibility == View.GONE })
+        assertTrue(awaitOnClock(50) { storedHistory().isEmpty() && activity.findViewById<View>(R.id.ll_history).visibility == View.GONE })
     }
 
     @Test
@@ -160,7 +150,7 @@ class SearchActivityTest {
         box.setText("旧事")
         box.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        assertTrue(waitFor { list.findViewHolderForAdapterPosition(0) != null })
+        assertTrue(awaitOnClock(50) { list.findViewHolderForAdapterPosition(0) != null })
         assertEquals(listOf("5"), (list.adapter as MyCollectionSearchAdapter).data.map { it.musicId })
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(PlayMusicActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.obsadex.play.ApiServerRule
 import com.obsadex.play.awaitCondition
+import com.obsadex.play.awaitOnClock
 import com.obsadex.play.awaitValue
 import com.obsadex.play.withSettings
 import com.obsadex.play.ui.StubActivity
@@ -66,10 +67,7 @@ class HomeScreensTest {
         val home = host(NewHomeFragment::class.java)
         val adapter = list(home, R.id.recyclerView).adapter as NewHomeAdapter
         val model = ViewModelProvider(home)[HomeFragmentViewModel::class.java]
-        assertTrue(awaitCondition {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            adapter.selectedRingtones.size == model.selectedSongs.value?.size
-        })
+        assertTrue(awaitOnClock { adapter.selectedRingtones.size == model.selectedSongs.value?.size })
         // The rebuilt list binds the ad row, whose load holds the next rebuild until 500 ms (on
         // the looper's clock) after it fails; the songs that come meanwhile wait, then show.
         val songs = model.selectedSongs.value!!.reversed()
