@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import android.view.ViewGroup
 
 /** Shows or removes a view from the layout (gone takes its space away). */
 object FrameVisibility {
@@ -11,4 +12,18 @@ object FrameVisibility {
 
     // play
     fun invisible(view: View) = view.invisible()
+
+    /**
+     * One layout holds the controls of every variant: hides those of [views] that the variant's own
+     * branch left without a click, with a parent that is then left showing nothing. True when none
+     * of [views] shows, so that a heading over them can go too.
+     */
+    fun hideUnjoined(vararg views: View?): Boolean {
+        views.filterNotNull().filterNot { it.hasOnClickListeners() }.forEach { view ->
+            hide(view)
+            val parent = view.parent as? ViewGroup ?: return@forEach
+            if ((0 until parent.childCount).none { parent.getChildAt(it).visibility == View.VISIBLE }) hide(parent)
+        }
+        return views.none { it?.visibility == View.VISIBLE }
+    }
 }

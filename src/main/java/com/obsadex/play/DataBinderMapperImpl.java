@@ -167,7 +167,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Internal ids run from 1 to 145 with no gaps. 0 is never used, because the lookup below treats
+   * Internal ids run from 1 to 147 with no gaps. 0 is never used, because the lookup below treats
    * 0 as "not one of ours". A new layout needs the next unused number, a matching put in the
    * static block and a case in getDataBinder.
    */
@@ -633,7 +633,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // A resource id that is not in the table comes back as 0, which skips the whole block and
     // returns null.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
-    // Only ids from 1 to 145 can match a case, so anything else falls through to the null at the
+    // Only ids from 1 to 147 can match a case, so anything else falls through to the null at the
     // end.
     if(localizedLayoutId > 0) {
       // The root view has to carry the layout tag. Without it there is no way to confirm which
@@ -1614,7 +1614,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * The table from tag string to layout id, used by getLayoutId. Its keys must match the tags
-   * compared in getDataBinder, one entry per layout, with the same 145 layouts as
+   * compared in getDataBinder, one entry per layout, with the same 147 layouts as
    * INTERNAL_LAYOUT_ID_LOOKUP.
    */
   private static class InnerLayoutIdLookup {

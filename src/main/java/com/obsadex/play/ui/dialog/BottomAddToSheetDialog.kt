@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AgreementDialogs
 import unnamed.AgreementState
+import unnamed.FrameVisibility
 import unnamed.SheetRepository
 
 /**
@@ -70,6 +71,8 @@ class BottomAddToSheetDialog(val activity: FragmentActivity) :
             // The safe call skips wiring when the layout has no confirm button.
             binding.root.findViewById<ShapeTextView>(R.id.tv_sure_mf)?.setOnClickListener { sureClick(it) }
         }
+        // The buttons that this mode left without a click belong to other modes.
+        FrameVisibility.hideUnjoined(binding.tvMenuClose, binding.ivBackFm, binding.tvSureMf)
         // Runs after the adapter is attached so the loaded list has somewhere to show.
         loadSheetData()
     }

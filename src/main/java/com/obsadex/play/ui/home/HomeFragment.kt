@@ -50,6 +50,7 @@ import snow.player.audio.MusicItem
 import snow.player.lifecycle.PlayerViewModel
 import snow.player.playlist.Playlist
 import unnamed.DimenUtils
+import unnamed.FrameVisibility
 import unnamed.MusicCollectionRepository
 import unnamed.OftenRepository
 import unnamed.OnLoadMoreListener
@@ -388,6 +389,8 @@ class HomeFragment : AdBaseLazyFragment<HomeFragmentViewModel, FragmentHomeBindi
                 initRankList()
 
             }
+            // The shortcuts that this variant left without a click belong to other variants.
+            FrameVisibility.hideUnjoined(sllRecently, sllOften, sllLove, tvPlayHome)
 
         }
     }

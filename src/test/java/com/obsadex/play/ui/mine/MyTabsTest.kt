@@ -25,6 +25,7 @@ import com.obsadex.play.withSettings
 import com.whcy.musicfree.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +72,9 @@ class MyTabsTest {
         assertEquals(CollectionPlayListActivity::class.java.name, opens(R.id.rl_like))
         assertEquals(RecentlyPlayListActivity::class.java.name, opens(R.id.rl_recently))
         assertEquals(OftenActivity::class.java.name, opens(R.id.must_often_any))
+        for (id in listOf(R.id.ll_mine_like, R.id.ll_mine_recently, R.id.rl_timer, R.id.rl_about, R.id.rl_clear_cache, R.id.rl_support)) {
+            assertFalse(tab.requireView().findViewById<View>(id).isShown)
+        }
         val sheets = tab.requireView().findViewById<RecyclerView>(R.id.rv_list_ring_bill).adapter as RingBillAdapter
         assertTrue(awaitCondition { sheets.data.getOrNull(1)?.sheet?.name == "旅途" })
     }
@@ -99,6 +103,7 @@ class MyTabsTest {
     @Test
     fun mineTimerRowOpensTheTimerAndShowsTheTimeLeft() = withSettings("isSupportVariant" to "true", "isSheetVariant" to "false") {
         val tab = hostTab(MineFragment.newInstance())
+        assertTrue(tab.requireView().findViewById<View>(R.id.rl_timer).isShown)
         tab.requireView().findViewById<View>(R.id.rl_timer).performClick()
         val intent = startedBy(tab)
         assertEquals(TimerActivity::class.java.name, intent.component?.className)

@@ -370,6 +370,8 @@ class MineFragment : BaseLazyFragment<BaseViewModel<*>, FragmentMineBinding>(), 
                     .setOnClickListener { openSettings(it) }
                 initRingBillList()
             }
+            // The rows that this variant's branch left without a click belong to other variants.
+            binding.run { FrameVisibility.hideUnjoined(llMineLike, llMineRecently, rlRecently, rlLike, mustOftenAny, btnSetting, rlTimer, rlAbout, rlClearCache, rlSupport) }
         }
         // Registered here and removed in onDestroy, which keeps the listener count balanced as
         // long as initView runs once per instance.

@@ -40,6 +40,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AgreementDialogs
 import unnamed.AgreementState
+import unnamed.FrameVisibility
 import unnamed.PlayerBinder
 import unnamed.SheetRepository
 import unnamed.UrlConfig
@@ -198,6 +199,8 @@ class WQMineFragment : BaseLazyFragment<BaseViewModel<*>, FragmentMineWykBinding
                 })
             }
         }
+        // The rows that this mode left without a click belong to other modes.
+        mDataBinding.run { FrameVisibility.hideUnjoined(rlRecently, rlLike, rlTimer, rlAbout, rlClearCache, rlSupport) }
 
         // 歌单点击
         mDataBinding.rvSheet.layoutManager = LinearLayoutManager(activity)

@@ -19,6 +19,7 @@ import unnamed.AgreementDialogs
 import unnamed.AgreementState
 import unnamed.ArrayUtil
 import unnamed.ClickUtils
+import unnamed.FrameVisibility
 import unnamed.SearchHistoryRepository
 import unnamed.hide
 import unnamed.show
@@ -283,6 +284,8 @@ class SearchRecommendFragment : AdBaseLazyFragment<BaseViewModel<*>,FragmentSear
                 }
             }
         }
+        // The hot words that this variant left without a click go, with their heading.
+        if (FrameVisibility.hideUnjoined(mDataBinding.tvLadu, mDataBinding.tvLikeYou, mDataBinding.tvNoGround)) mDataBinding.tvHotSearch.hide()
     }
 
     /**
