@@ -18,12 +18,12 @@ object FrameVisibility {
      * branch left without a click, with a parent that is then left showing nothing. True when none
      * of [views] shows, so that a heading over them can go too.
      */
-    fun hideUnjoined(vararg views: View?): Boolean {
-        views.filterNotNull().filterNot { it.hasOnClickListeners() }.forEach { view ->
+    fun hideUnjoined(vararg views: View): Boolean {
+        views.filterNot { it.hasOnClickListeners() }.forEach { view ->
             hide(view)
             val parent = view.parent as? ViewGroup ?: return@forEach
             if ((0 until parent.childCount).none { parent.getChildAt(it).visibility == View.VISIBLE }) hide(parent)
         }
-        return views.none { it?.visibility == View.VISIBLE }
+        return views.none { it.visibility == View.VISIBLE }
     }
 }
