@@ -77,7 +77,7 @@ object TeenageModeFacade {
                 it.text = text
             }
             // Both buttons dismiss the dialog and then call onClose, so onClose runs once per
-            // button click.
+            // button click; dismiss does not fire the cancel listener below.
             cancelTv.clickNoRepeat {
                 teenageDialog.dismiss()
                 onClose()
@@ -88,8 +88,9 @@ object TeenageModeFacade {
                 onClose()
             }
 
-            // The back key may still close the dialog, but that path does not call onClose.
+            // The back key may still close the dialog; that path calls onClose too.
             teenageDialog.setCancelable(true)
+            teenageDialog.setOnCancelListener { onClose() }
             teenageDialog.setCanceledOnTouchOutside(false)
             teenageDialog.setContentView(inflate)
             // If the activity is finishing, the dialog is not shown, markShown is skipped, and

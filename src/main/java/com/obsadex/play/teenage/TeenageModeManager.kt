@@ -1,6 +1,7 @@
 package com.obsadex.play.teenage
 
 import android.app.Application
+import android.os.SystemClock
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -75,6 +76,9 @@ class TeenageModeManager : DefaultLifecycleObserver {
     /** 当前服务器时间 */
     private var currentServerTime: Long = 0
 
+    /** The elapsed real time, sleep included, at which currentServerTime was last set. */
+    private var serverTimeSetAt: Long = 0
+
     /** 是否使用系统时间，默认true；否则使用服务器时间进行计算 */
     private var useSystemTime = true
 
@@ -109,10 +113,10 @@ class TeenageModeManager : DefaultLifecycleObserver {
                     HashMap<String, String>()
                 )
             }.success {
-                // The server clock is kept locally from here on. startTimer advances it by
-                // tickInterval each loop instead of fetching it again, so it drifts by however
-                // long each sleep overruns.
+                // The server clock is kept locally from here on. startTimer advances it by the
+                // real time that passed, sleep included, instead of fetching it again.
                 currentServerTime = it.toLong()
+                serverTimeSetAt = SystemClock.elapsedRealtime()
                 useSystemTime = false
                 onComplete()
             }.failedAndError {
@@ -269,7 +273,9 @@ class TeenageModeManager : DefaultLifecycleObserver {
                 // loop.
                 Thread.sleep(tickInterval)
                 if (!useSystemTime) {
-                    currentServerTime += tickInterval
+                    val now = SystemClock.elapsedRealtime()
+                    currentServerTime += now - serverTimeSetAt
+                    serverTimeSetAt = now
                 }
                 // 首先检查是否开启了青少年模式
                 if (!modeOpen) continue

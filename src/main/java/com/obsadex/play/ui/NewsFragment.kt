@@ -47,9 +47,9 @@ class NewsFragment : AdBaseLazyFragment<NewsFragmentViewModel, FragmentNewsBindi
             mDataBinding.rvNews.adapter = newsAdapter
         }
 
-        // The hot news list must hold at least eight items (indices 0 to 7). A shorter list throws
-        // IndexOutOfBoundsException.
+        // The two hot blocks show eight items (indices 0 to 7); a shorter list shows no hot block.
         mViewModel.getHotNewsData().observe(this){
+            if (it.size < 8) return@observe
             val inflate1 = LayoutInflater.from(requireContext()).inflate(R.layout.item_music_news_list, null)
             val tvTitle1 = inflate1.findViewById<TextView>(R.id.tv_title1)
             val tvTitle2 = inflate1.findViewById<TextView>(R.id.tv_title2)

@@ -94,4 +94,13 @@ class TeenageModeTest {
         TeenageModeFacade.showTeenageDialog(activity) { closed++ }
         assertEquals(1, closed)
     }
+
+    @Test
+    fun closingThePromptWithBackGoesOn() {
+        val activity = Robolectric.buildActivity(TeenageActivity::class.java).setup().get()
+        var closed = 0
+        TeenageModeFacade.showTeenageDialog(activity) { closed++ }
+        ShadowDialog.getLatestDialog().onBackPressed()
+        assertTrue(awaitCondition { closed == 1 })
+    }
 }

@@ -528,9 +528,9 @@ class HomeFragment : AdBaseLazyFragment<HomeFragmentViewModel, FragmentHomeBindi
     }
 
     private fun loadLoveData() {
-        lifecycleScope.launch {
-            // The repository is read on IO and the labels are set back on Main. requireView throws
-            // if the view is gone by the time the read finishes.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // The repository is read on IO and the labels are set back on Main; the view's scope
+            // ends the read when the view is gone.
             withContext(Dispatchers.IO) {
                 val getLoveList = MusicCollectionRepository.instance.fetchAll()
                 withContext(Dispatchers.Main) {
@@ -547,7 +547,7 @@ class HomeFragment : AdBaseLazyFragment<HomeFragmentViewModel, FragmentHomeBindi
     }
 
     private fun loadOftenData() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 val getOftenList = OftenRepository.loadOftenList()
                 withContext(Dispatchers.Main) {
@@ -575,7 +575,7 @@ class HomeFragment : AdBaseLazyFragment<HomeFragmentViewModel, FragmentHomeBindi
     }
 
     private fun  loadRecentlyData() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             //耗时任务切换到IO
             withContext(Dispatchers.IO) {
                 val getRecentlyList = RecentlyRepository.instance.fetchAll()

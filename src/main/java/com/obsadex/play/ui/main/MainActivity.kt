@@ -75,9 +75,9 @@ class MainActivity : BusinessBaseActivity<MainViewModel, ActivityMainBinding>(),
     private var tabIcons = ArrayList<Int>()
     private var tabTitles = ArrayList<String>()
     /**
-     * Each entry is the fragment instance the adapter hands back for that position.
-     * onChainFinished walks this list to refresh pages, so it must hold the instances actually
-     * shown.
+     * Each entry is the fragment instance the adapter hands back for that position. After the
+     * activity is recreated the pager shows the pages it restored instead, so onChainFinished
+     * refreshes the fragment manager's pages, not this list.
      */
     private var fragments = ArrayList<Fragment>()
     /**
@@ -794,7 +794,8 @@ class MainActivity : BusinessBaseActivity<MainViewModel, ActivityMainBinding>(),
         }
 
         // createFragment returns the prebuilt instance from the list instead of a new one. Pages
-        // and the fragments list therefore refer to the same objects.
+        // and the fragments list therefore refer to the same objects until the activity is
+        // recreated and the pager restores its own.
         val adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int = fragments.size
             override fun createFragment(position: Int): Fragment {
@@ -965,7 +966,7 @@ class MainActivity : BusinessBaseActivity<MainViewModel, ActivityMainBinding>(),
         // implements Refreshable reloads. Pages that do not implement it keep their current state.
         super.onChainFinished()
        TeenageModeFacade.enable()
-        fragments.forEach {
+        supportFragmentManager.fragments.forEach {
             if (it is Refreshable) it.refresh()
         }
     }

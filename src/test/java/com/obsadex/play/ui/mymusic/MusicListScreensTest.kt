@@ -11,7 +11,11 @@ import com.obsadex.play.db.table.RingHistoryEntity
 import com.obsadex.play.ui.mymusic.activity.LoveActivity
 import com.obsadex.play.ui.mymusic.activity.OftenActivity
 import com.obsadex.play.ui.mymusic.activity.RecentlyActivity
+import com.obsadex.play.ui.mine.activity.CollectionPlayListActivity
 import com.obsadex.play.ui.mine.activity.RecentlyPlayListActivity
+import com.obsadex.play.withSettings
+import com.chad.library.adapter.base.BaseQuickAdapter
+import android.view.View
 import com.whcy.musicfree.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -79,5 +83,33 @@ class MusicListScreensTest {
         activity.findViewById<TextView>(R.id.tv_delete).performClick()
         assertTrue(awaitCondition { runBlocking { RingHistoryRepository.getAll() }.map { it.title } == listOf("留下") })
         assertEquals(1, list.adapter?.itemCount)
+    }
+
+    @Test
+    fun favouritesScreenOnResumeShowsNewSongsAndKeepsEditMode() {
+        val screen = Robolectric.buildActivity(CollectionPlayListActivity::class.java).setup()
+        val edit = screen.get().findViewById<View>(R.id.iv_right)
+        assertTrue(awaitCondition { !edit.isShown })
+        runBlocking { MusicCollectionRepository.insert(song("晴天")) }
+        screen.pause().resume()
+        assertTrue(awaitCondition { edit.isShown && screen.get().findViewById<View>(R.id.ll_play).isShown })
+        edit.performClick()
+        screen.pause().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        @Suppress("UNCHECKED_CAST")
+        val rows = screen.get().findViewById<RecyclerView>(R.id.recycler_view).adapter as BaseQuickAdapter<MusicCollectionEntity, *>
+        assertTrue(awaitCondition { rows.data.size == 1 && rows.data[0].isEditMode })
+    }
+
+    @Test
+    fun forcedNightFavouritesEmptiedElsewhereShowTheEmptyPage() = withSettings("isNightModeForced" to "true") {
+        runBlocking { MusicCollectionRepository.insert(song("晴天")) }
+        val screen = Robolectric.buildActivity(CollectionPlayListActivity::class.java).setup()
+        @Suppress("UNCHECKED_CAST")
+        val rows = screen.get().findViewById<RecyclerView>(R.id.recycler_view).adapter as BaseQuickAdapter<MusicCollectionEntity, *>
+        assertTrue(awaitCondition { rows.data.size == 1 })
+        runBlocking { MusicCollectionRepository.delete("id-晴天") }
+        screen.pause().resume()
+        assertTrue(awaitCondition { rows.data.isEmpty() && rows.hasEmptyView() })
     }
 }

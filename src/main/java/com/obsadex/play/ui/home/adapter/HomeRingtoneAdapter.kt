@@ -129,9 +129,11 @@ class HomeRingtoneAdapter() : BaseQuickAdapter<RingtoneBean, BaseDataBindingHold
 
     private fun showFeedAd(adContainer: FrameLayout) {
         // A cached ad view is moved into whichever container is being bound, since only one row
-        // shows the ad at a time; removeAllViews clears that container first.
+        // shows the ad at a time; removeAllViews clears that container first, and the view leaves
+        // the container that held it before.
         feedAdView?.let {
             adContainer.removeAllViews()
+            (it.getAdView()?.parent as? ViewGroup)?.removeView(it.getAdView())
             AdManager.bindAdView(it.getAdView())
             adContainer.addView(it.getAdView())
         }
@@ -156,10 +158,12 @@ class HomeRingtoneAdapter() : BaseQuickAdapter<RingtoneBean, BaseDataBindingHold
      * 处理收藏点击事件
      */
     private fun onFavoriteClick(item: RingtoneBean, view: View) {
-        // The state flips before the write, and the coroutine reads it to pick delete or insert.
+        // The state flips before the write, and the coroutine uses the flipped state to pick
+        // delete or insert.
         view.isSelected = !view.isSelected
+        val selected = view.isSelected
         CoroutineScope(Dispatchers.IO).launch {
-            if (!view.isSelected) {//取消收藏
+            if (!selected) {//取消收藏
                 MusicCollectionRepository.delete(item.id)
                 withContext(Dispatchers.Main) {
                     ToastUtil.showShort("删除成功")

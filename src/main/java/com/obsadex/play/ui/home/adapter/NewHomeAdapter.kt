@@ -89,9 +89,10 @@ class NewHomeAdapter(private val context: FragmentActivity) :
                     holder.getViewOrNull(com.cssq.base.R.id.container)
                 container?.let {
                     // The container is cleared first so rebinding the row does not add headerView
-                    // a second time.
+                    // a second time; a header still held by another empty row moves here.
                     it.removeAllViews()
                     headerView?.let { header ->
+                        (header.parent as? ViewGroup)?.removeView(header)
                         it.addView(header)
                     }
                 }
@@ -406,44 +407,42 @@ class NewHomeAdapter(private val context: FragmentActivity) :
 
     fun setData(sheetData: GetSongMenusResp, selectedData: List<RingtoneBean>) {
         context.lifecycleScope.launch {
-            // The item list is rebuilt on the IO dispatcher and only the notify call is switched
-            // back to the main thread.
+            // Only the wait for a running ad load is done on the IO dispatcher; the item list is
+            // rebuilt back on the main thread, where the list reads it.
             withContext(Dispatchers.IO) {
                 // 等待正在加载的广告结束
                 while (adLoading) {
                 }
-                items.clear()
-                selectedRingtones.clear()
-                items.add(BannerBean())
-                items.add(ModuleTitleBean("音乐排行榜"))
-                items.add(RankingBean())
-                items.add(adPlaceholder)
-                items.add(ModuleTitleBean("精选歌单"))
-                // A missing or empty menu list shows an EmptyBean, which maps to the default type
-                // and displays headerView.
-                if (sheetData.getList().isNullOrEmpty()) {
-                    items.add(EmptyBean())
-                } else
-                    items.add(sheetData)
-                items.add(ModuleTitleBean("热门好歌精选"))
-                if (selectedData.isEmpty()) {
-                    items.add(EmptyBean())
-                } else {
-                    selectedData.forEachIndexed { index, item ->
-                        items.add(item)
-                        selectedRingtones.add(item)
-                        // After every third ringtone an AdBean is inserted, so seven ringtones get
-                        // ads after the 3rd and 6th (indexes 2 and 5) and none after the 7th.
-                        if(index % 3 == 2) {
-                            items.add(AdBean())
-                        }
+            }
+            items.clear()
+            selectedRingtones.clear()
+            items.add(BannerBean())
+            items.add(ModuleTitleBean("音乐排行榜"))
+            items.add(RankingBean())
+            items.add(adPlaceholder)
+            items.add(ModuleTitleBean("精选歌单"))
+            // A missing or empty menu list shows an EmptyBean, which maps to the default type
+            // and displays headerView.
+            if (sheetData.getList().isNullOrEmpty()) {
+                items.add(EmptyBean())
+            } else
+                items.add(sheetData)
+            items.add(ModuleTitleBean("热门好歌精选"))
+            if (selectedData.isEmpty()) {
+                items.add(EmptyBean())
+            } else {
+                selectedData.forEachIndexed { index, item ->
+                    items.add(item)
+                    selectedRingtones.add(item)
+                    // After every third ringtone an AdBean is inserted, so seven ringtones get
+                    // ads after the 3rd and 6th (indexes 2 and 5) and none after the 7th.
+                    if(index % 3 == 2) {
+                        items.add(AdBean())
                     }
                 }
-                // 刷新
-                withContext(Dispatchers.Main) {
-                    notifyItemRangeChanged(0, items.size)
-                }
             }
+            // 刷新
+            notifyDataSetChanged()
         }
     }
 

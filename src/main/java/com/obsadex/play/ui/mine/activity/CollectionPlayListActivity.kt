@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 
 import com.obsadex.play.databinding.ActivityRecentlyPlayListBinding
 import com.obsadex.play.event.RefreshListEvent
@@ -21,7 +22,6 @@ import com.gyf.immersionbar.ImmersionBar
 import com.whcy.musicfree.R
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -181,6 +181,7 @@ class CollectionPlayListActivity : AdBaseActivity<BaseViewModel<*>, ActivityRece
                     adapter.notifyDataSetChanged()
                     tvRight.visibility = View.GONE
                     ivRight.visibility = View.VISIBLE
+                    shapeLinearLayout.show()
                     allSelected = false
                     tvDelete.visibility = View.GONE
                     tvRight.isSelected = false
@@ -415,13 +416,20 @@ class CollectionPlayListActivity : AdBaseActivity<BaseViewModel<*>, ActivityRece
      */
     private fun loadHistoryData() {
         // The repository is read off the main thread; a null result is treated like an empty list,
-        // and all view changes are made back on Main.
-        CoroutineScope(Dispatchers.IO).launch {
+        // and all view changes are made back on Main while the screen lives. Fresh rows take the
+        // screen's edit mode.
+        lifecycleScope.launch(Dispatchers.IO) {
             val data = MusicCollectionRepository.loadAll() ?: mutableListOf()
-            
+            data.forEach { it.isEditMode = editMode }
             withContext(Dispatchers.Main) {
                 if (data.isNotEmpty()) {
                     adapter.setList(data)
+                    if (!editMode && !AgreementState.isNightModeForced()) {
+                        // Controls that an earlier empty load hid come back with the songs.
+                        mDataBinding.llPlay.show()
+                        mDataBinding.ivRight.show()
+                        mDataBinding.shapeLinearLayout.show()
+                    }
                     if (AgreementState.isBetaUser()) {
                         mDataBinding.root.findViewById<TextView>(R.id.tv_count).text = "共${data.size}首歌"
                     } else if (AgreementState.isTestChannel()) {
@@ -438,6 +446,8 @@ class CollectionPlayListActivity : AdBaseActivity<BaseViewModel<*>, ActivityRece
                     }
                 } else {
                     if (AgreementState.isNightModeForced()) {
+                        // Rows from an earlier load go, so the empty page shows.
+                        adapter.setList(data)
                         // 显示自定义空页面
                         val emptyView = android.view.LayoutInflater.from(requireContext()).inflate(R.layout.common_empty_layout, null)
                         emptyView.findViewById<TextView?>(R.id.tv_empty_text)?.text = "暂无内容，去听音乐吧！"

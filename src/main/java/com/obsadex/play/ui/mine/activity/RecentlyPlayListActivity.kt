@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.obsadex.play.databinding.ActivityRecentlyPlayListBinding
 import com.obsadex.play.ui.dialog.DeleteMusicConfirmDialog
 import com.obsadex.play.ui.play.activity.PlayMusicActivity
@@ -182,6 +183,7 @@ class RecentlyPlayListActivity :
                     adapter.notifyDataSetChanged()
                     mDataBinding.tvRight.visibility = View.GONE
                     mDataBinding.ivRight.visibility = View.VISIBLE
+                    mDataBinding.shapeLinearLayout.show()
                     allSelected = false
                     mDataBinding.tvDelete.visibility = View.GONE
                     mDataBinding.tvRight.isSelected = false
@@ -417,7 +419,7 @@ class RecentlyPlayListActivity :
     private fun loadHistoryData() {
         // The repository is read off the main thread, and views are touched only after switching
         // to Main. A null result is treated the same as an empty history.
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             val list = RingHistoryRepository.getAll() ?: arrayListOf()
             withContext(Dispatchers.Main) {
                 if (list.isNotEmpty()) {

@@ -38,6 +38,7 @@ import com.hncj.android.extrainfo.ExtraInfoLayout
 import com.hncj.android.extrainfo.ExtraInfoLoader
 import com.whcy.musicfree.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -404,21 +405,27 @@ class MineFragment : BaseLazyFragment<BaseViewModel<*>, FragmentMineBinding>(), 
             }
         )
     }
+    /** The running count and sheet collectors; a new load cancels the ones it replaces. */
+    private val countJobs = mutableListOf<Job>()
+    private var sheetJob: Job? = null
+
     private fun loadCountData() {
         // Each count runs in its own coroutine so that a slow flow does not hold up the others;
         // each text view is looked up on every emission and skipped when it is missing from the
         // layout.
-        lifecycleScope.launch {
+        countJobs.forEach { it.cancel() }
+        countJobs.clear()
+        countJobs += lifecycleScope.launch {
             songViewModel.loadRecentlyCount().collectLatest { list ->
                 mDataBinding.root.findViewById<TextView>(R.id.tv_recently_count)?.text = "${list}"
             }
         }
-        lifecycleScope.launch {
+        countJobs += lifecycleScope.launch {
             songViewModel.loadOftenCount().collectLatest { list ->
                 mDataBinding.root.findViewById<TextView>(R.id.tv_often_count)?.text = list.toString()
             }
         }
-        lifecycleScope.launch {
+        countJobs += lifecycleScope.launch {
             songViewModel.loadLoveCount().collectLatest { list ->
                 mDataBinding.root.findViewById<TextView>(R.id.tv_like_count)?.text = list.toString()
             }
@@ -427,9 +434,9 @@ class MineFragment : BaseLazyFragment<BaseViewModel<*>, FragmentMineBinding>(), 
 
     }
     private fun loadSheetData() {
-        // Each call starts a new collector, and earlier collectors keep running until
-        // lifecycleScope is cancelled, so repeated onResume calls add more collectors.
-        lifecycleScope.launch {
+        // Each call starts a new collector in place of the earlier one.
+        sheetJob?.cancel()
+        sheetJob = lifecycleScope.launch {
             songViewModel.loadSheetData().collectLatest { list ->
                 ringBillAdapter.submitSheets(list)
             }

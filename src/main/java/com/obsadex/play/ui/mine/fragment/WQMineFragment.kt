@@ -157,7 +157,7 @@ class WQMineFragment : BaseLazyFragment<BaseViewModel<*>, FragmentMineWykBinding
             startActivity(Intent(requireContext(), WQSettingActivity::class.java))
         }
         // 初级模式
-        if (AgreementState.isLiteMode() && AgreementState.isAdvancedMode()) {
+        if (AgreementState.isLiteMode()) {
             val rlRecentlyView =
                 mDataBinding.root.findViewById<View>(R.id.rl_recently)
             rlRecentlyView.show()
