@@ -72,22 +72,12 @@ class AdAutoReleaser(
     }
 
     /**
-     * Saving instance state also triggers a full release, not only destruction.
+     * Only destruction releases the ads; a host that saves its state or starts again keeps them.
      */
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-        if (isHostActivity(activity)) {
-            AppLogger.log(TAG, "${activity.javaClass.name} onActivitySaveInstanceState called, start to release ad.")
-            releaseAll()
-        }
     }
 
     override fun onActivityStarted(activity: Activity) {
-        // Every start of the host releases all cached ads, including the first start after
-        // creation.
-        if (isHostActivity(activity)) {
-            AppLogger.log(TAG, "${activity.javaClass.name} onActivityStarted called, start to release ad.")
-            releaseAll()
-        }
     }
 
     override fun onActivityStopped(activity: Activity) {

@@ -426,10 +426,12 @@ object AgreementDialogs {
             }
             // The callback and dismissal wait 700 ms after the checkbox or image is set as
             // selected, so the user sees the tick before the dialog closes; a second tap inside
-            // that window queues another callback.
+            // that window finds the dialog closed and does nothing.
             dataBinding.tvAgree.postDelayed({
-                onAllowClick()
-                dialog.dismiss()
+                if (dialog.isShowing) {
+                    onAllowClick()
+                    dialog.dismiss()
+                }
             }, 700L)
         }
 

@@ -12,9 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 import org.koin.core.qualifier.named
 
 val lifecycleModule = createModule {
-    single<CoroutineScope> {
+    single<CoroutineScope>(named("app")) {
         // The scope is registered under the name "app" and is the process lifecycle scope.
-        named("app")
         ProcessLifecycleOwner.get().lifecycleScope
     }
 }

@@ -68,7 +68,8 @@ class BidFloatManager : Application.ActivityLifecycleCallbacks {
         }
     }
 
-    private var businessIdJob: Job? = null
+    /** Each activity created while the id was empty has its own collector, cancelled at its destroy. */
+    private val businessIdJobs = HashMap<Activity, Job>()
 
 
     override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
@@ -77,7 +78,7 @@ class BidFloatManager : Application.ActivityLifecycleCallbacks {
             AppLogger.log("CJAdSdk", "businessId is empty , start to observe flow.")
             // Each emitted id is passed to showFloatView; empty values return early and the id
             // check prevents duplicates.
-            businessIdJob = AdCore.scope().launch {
+            businessIdJobs[activity] = AdCore.scope().launch {
                 AdConfigCache.businessIdFlow.collect {
                     showFloatView(activity, it)
                 }
@@ -107,10 +108,10 @@ class BidFloatManager : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        // The job is only set when the id was empty at creation.
-        if (businessIdJob != null) {
+        // A job is only set when the id was empty at this activity's creation.
+        businessIdJobs.remove(activity)?.let {
             AppLogger.log("CJAdSdk", "cancel businessId collect.")
-            businessIdJob?.cancel()
+            it.cancel()
         }
     }
 }

@@ -18,8 +18,8 @@ class GlideImageLoader : ImageLoader {
     ): Bitmap? {
         // A null or empty uri returns null without starting a Glide request.
         if (uri.isNullOrEmpty()) return null
-        // Suspends until the target reports either a bitmap or a clear. Both paths resume the
-        // continuation.
+        // Suspends until the target reports a bitmap, a failure or a clear; the first of them
+        // resumes the continuation.
         return suspendCoroutine { continuation ->
             Glide.with(context)
                 .asBitmap()
@@ -49,17 +49,29 @@ class GlideImageLoader : ImageLoader {
     class GlideBitmapTarget(
         private val continuation: Continuation<Bitmap?>
     ) : CustomTarget<Bitmap>() {
+        private var resumed = false
+
+        private fun resumeOnce(bitmap: Bitmap?) {
+            if (resumed) return
+            resumed = true
+            continuation.resume(bitmap)
+        }
 
         override fun onResourceReady(
             resource: Bitmap,
             transition: Transition<in Bitmap>?
         ) {
-            continuation.resume(resource)
+            resumeOnce(resource)
+        }
+
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+            // A failed load resumes with null, so the caller receives no bitmap.
+            resumeOnce(null)
         }
 
         override fun onLoadCleared(placeholder: Drawable?) {
-            // A cleared load resumes with null, so the caller receives no bitmap.
-            continuation.resume(null)
+            // A load cleared before it ended resumes with null; one cleared after it is ignored.
+            resumeOnce(null)
         }
     }
 }

@@ -60,7 +60,7 @@ object InsertAdLauncher {
 
         val showFeedAd: (Activity, ViewGroup) -> Unit = showFeedAd@ { mActivity, mAdContainer ->
             // 计算容器可用宽度（减去内边距），无效时使用屏幕宽度
-            val computedWidth = mAdContainer.width - mAdContainer.paddingStart - mAdContainer.paddingRight
+            val computedWidth = mAdContainer.width - mAdContainer.paddingStart - mAdContainer.paddingEnd
             val finalWidth = if (computedWidth > 0) computedWidth else DisplayUtils.screenWidth(mActivity)
             AppLogger.log("CJAdSdk.AdLoad.Feed", "startFeedAd calculated width $finalWidth, screenWidth = ${DisplayUtils.screenWidth(mActivity)}")
 
@@ -228,12 +228,12 @@ object InsertAdLauncher {
             }
 
             override fun onReward() {
-                onReward()
+                onReward.invoke()
             }
 
             override fun onResult(code: Int) {
                 if (code == 200) {
-                    onReward()
+                    onReward.invoke()
                 } else {
                     onInvalid(code)
                 }
@@ -335,6 +335,7 @@ object InsertAdLauncher {
         val adRenderCallback:RenderCallback = object : RenderCallback {
             override fun onError(code: Int, msg: String) {
                 super.onError(code, msg)
+                activity.runOnUiThread { onAdFinished.invoke() }
             }
             override fun onShown(ad: FeedAdHolder, duration: Int, displayMillis: Int) {
                 super.onShown(ad, 0, 0)

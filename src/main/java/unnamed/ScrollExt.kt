@@ -98,9 +98,9 @@ private fun onRecyclerScrolled(
 }
 
 /**
- * Strings longer than maxLength become the first 11 characters after trimming plus "...", so
- * "abcdefghijklmn" turns into "abcdefghijk...".
+ * Strings longer than maxLength become at most their first maxLength - 1 characters after
+ * trimming plus "...", so "abcdefghijklmn" turns into "abcdefghijk...".
  */
 fun String.ellipsize(maxLength: Int = 12) =
-    if (length > maxLength) trim().substring(0, 11) + "..."
+    if (length > maxLength) trim().take(maxLength - 1) + "..."
     else trim()

@@ -65,6 +65,17 @@ class AgreementDialogsTest {
     }
 
     @Test
+    fun newPrivacyDialogAgreedTwiceConsentsOnce() {
+        var agreed = 0
+        val dialog = AgreementDialogs.showNewPrivacyDialog(host(), true) { agreed++ }
+        dialog.findViewById<TextView>(R.id.tvAgree).performClick()
+        dialog.findViewById<TextView>(R.id.tvAgree).performClick()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(1, agreed)
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
     fun disagreeingGivesASecondChanceAndASecondRefusalEndsTheFlow() {
         val activity = host()
         var agreed = false

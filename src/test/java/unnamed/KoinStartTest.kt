@@ -30,6 +30,7 @@ class KoinStartTest {
     @Test
     fun appStartsKoinAndTheAdSdk() {
         assertTrue(GlobalContext.get().get<SongViewModel>() is SongViewModel)
+        assertTrue(GlobalContext.get().getOrNull<kotlinx.coroutines.CoroutineScope>(org.koin.core.qualifier.named("app")) != null)
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         activity.tabSwitchAds.setAdShown(1, false)
         assertTrue(!activity.tabSwitchAds.shouldShowAd(1) && activity.tabSwitchAds.shouldShowAd(2))
