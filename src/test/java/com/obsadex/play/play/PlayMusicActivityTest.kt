@@ -107,11 +107,24 @@ class PlayMusicActivityTest {
         assertEquals(3, ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_list).adapter?.itemCount)
     }
 
+    /** Whether the first song was stored when a list was told to refresh. */
+    class RefreshWatcher {
+        @Volatile var storedAtRefresh: Boolean? = null
+
+        @org.greenrobot.eventbus.Subscribe
+        fun onRefresh(event: com.obsadex.play.event.RefreshListEvent) {
+            storedAtRefresh = runBlocking { MusicCollectionRepository.queryByMusicId("1") } != null
+        }
+    }
+
     @Test
-    fun likeStoresThePlayingSong() {
+    fun likeStoresThePlayingSongBeforeListsRefresh() {
         queue()
+        val watcher = RefreshWatcher().also { org.greenrobot.eventbus.EventBus.getDefault().register(it) }
         launch().findViewById<View>(R.id.iv_love).performClick()
         assertTrue(awaitCondition { runBlocking { MusicCollectionRepository.queryByMusicId("1") } != null })
+        assertTrue(awaitCondition { watcher.storedAtRefresh == true })
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(watcher)
     }
 
     @Test

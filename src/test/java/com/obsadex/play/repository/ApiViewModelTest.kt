@@ -38,6 +38,20 @@ class ApiViewModelTest {
     }
 
     @Test
+    fun chartRefreshedAgainHoldsItsRankOnce() {
+        val viewModel = com.obsadex.play.ui.wyl.vm.ChartViewModel()
+        var finished = 0
+        viewModel.loadState.observeForever { if (it == unnamed.LoadState.FINISH) finished++ }
+        viewModel.refresh()
+        assertTrue(awaitCondition { finished == 1 })
+        val rank = viewModel.rankList.map { it.id }
+        viewModel.refresh()
+        assertTrue(awaitCondition { finished == 2 })
+        assertTrue(rank.isNotEmpty())
+        assertEquals(rank, viewModel.rankList.map { it.id })
+    }
+
+    @Test
     fun variantFlagChangesHowManySongsAreRecommended() {
         withSettings("showsThreeRecommendations" to "true") {
             val viewModel = HomeFragmentViewModel()

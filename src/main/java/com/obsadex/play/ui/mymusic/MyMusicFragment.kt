@@ -225,7 +225,7 @@ class MyMusicFragment: AdBaseLazyFragment<BaseViewModel<*>, FragmentMyMusicBindi
             requireView().findViewById<TextView?>(R.id.tv_num3)?.text = "0"
             return
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 RingtoneRepository.getLocalRingtones(requireContext()).let {
                     withContext(Dispatchers.Main) {
@@ -241,7 +241,7 @@ class MyMusicFragment: AdBaseLazyFragment<BaseViewModel<*>, FragmentMyMusicBindi
     }
 
     private fun loadLoveData() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 MusicCollectionRepository.loadLoveList().let {
                     withContext(Dispatchers.Main) {
@@ -261,7 +261,7 @@ class MyMusicFragment: AdBaseLazyFragment<BaseViewModel<*>, FragmentMyMusicBindi
      * 加载常听数据
      */
     private fun loadOftenData() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 OftenRepository.loadOftenList().let {
                     withContext(Dispatchers.Main) {
@@ -283,7 +283,7 @@ class MyMusicFragment: AdBaseLazyFragment<BaseViewModel<*>, FragmentMyMusicBindi
      * 加载最近数据
      */
     private fun loadRecentlyData() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 RingHistoryRepository.getAll().let {
                     withContext(Dispatchers.Main) {

@@ -12,7 +12,7 @@ import com.obsadex.play.ui.search.viewmodel.SearchActivityViewModel
 import com.cssq.base.base.AdBaseActivity
 import com.gyf.immersionbar.ImmersionBar
 import com.whcy.musicfree.R
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -102,7 +102,7 @@ class MySearchActivity : AdBaseActivity<SearchActivityViewModel, ActivityMySearc
     private fun performSearch(text: String){
         // The repository search runs on the IO dispatcher. Every adapter or view change is
         // switched back to Main.
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             // Only 0 and 1 are handled. Any other type value makes a search do nothing.
             when(type){
                 //收藏音乐

@@ -158,12 +158,14 @@ class SheetActivity : BusinessBaseActivity<BaseViewModel<*>, ActivitySheetBindin
     private fun renameSheet(newName: String, onSuccess: () -> Unit) {
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
+                val oldName = mSheetEntity.name
                 mSheetEntity.name = newName
                 // The name on the held entity is changed before the repository reports a result.
-                // When the result is -2 (the name already exists), the in-memory name keeps the
-                // rejected value while the title text stays unchanged.
+                // When the result is -2 (the name already exists), the held entity takes its old
+                // name back, matching the stored sheet and the unchanged title.
                 SheetRepository.renameSheet(mSheetEntity) { result ->
                     if (result == -2) {
+                        mSheetEntity.name = oldName
                         ToastUtils.showShort("歌单名称已存在")
                     } else {
                         // 使用 runOnUiThread 将 UI 更新回应用到主线程

@@ -842,25 +842,25 @@ class PlayMusicActivity : BusinessBaseActivity<PlayMusicViewModel, ActivityPlayM
     }
 
     /**
-     * The icon flips first and the store follows its new state. RefreshListEvent is posted before
-     * the insert or delete finishes.
+     * The icon flips first and the store follows its new state. RefreshListEvent is posted once
+     * the insert or delete has finished.
      */
     private fun toggleLikeClick(view: View) {
         // Toggle favorite status and update icon
         view.isSelected = !view.isSelected
-
-        EventBus.getDefault().post(
-            RefreshListEvent()
-        )
+        val selected = view.isSelected
 
         CoroutineScope(Dispatchers.IO).launch {
             // With no current item the icon still flips but nothing is stored.
             val item = playerViewModel.S().value ?: return@launch
-            if (view.isSelected) {
+            if (selected) {
                 MusicCollectionRepository.insert(item)
             } else {
                 MusicCollectionRepository.deleteByMusicId(item.j() ?: "")
             }
+            EventBus.getDefault().post(
+                RefreshListEvent()
+            )
         }
     }
 

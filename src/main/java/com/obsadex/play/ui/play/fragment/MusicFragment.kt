@@ -274,9 +274,8 @@ class MusicFragment: AdBaseLazyFragment<BaseViewModel<*>, FragmentMusicBinding>(
 
     private fun initLikeStatus() {
         requireView().findViewById<ImageView>(R.id.iv_like)?.let {
-            // Runs on a scope not tied to the fragment, so the Main block may run after the view
-            // is gone.
-            CoroutineScope(Dispatchers.IO).launch {
+            // Runs on the view's scope, so the Main block never runs after the view is gone.
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 val musicItem = playerViewModel.S().value
                 val ringtoneId = musicItem?.musicId ?: ""
                 val existing: MusicCollectionEntity? =
@@ -296,24 +295,24 @@ class MusicFragment: AdBaseLazyFragment<BaseViewModel<*>, FragmentMusicBinding>(
                     requireView().findViewById<ImageView>(R.id.iv_like).performClick()
                 }
             }
-            // The selected state is flipped before the database write, so the icon and the refresh
-            // event reflect the new state even though the write happens later on IO.
+            // The selected state is flipped before the database write, so the icon shows the new
+            // state at once; the write runs on IO even if the screen closes, and the refresh event
+            // follows it.
             it.setOnClickListener { button ->
                 // 切换状态
                 button.isSelected = !button.isSelected
-                // 通知列表刷新
-                EventBus.getDefault().post(RefreshListEvent())
+                val selected = button.isSelected
 
                 // 异步更新数据库
                 CoroutineScope(Dispatchers.IO).launch {
-                    // The branch reads the already toggled state: unselected means it was just
-                    // un-liked, so the row is removed; selected means a new collection row is
-                    // inserted.
-                    if (!button.isSelected) {
+                    // The branch reads the toggled state: unselected means it was just un-liked,
+                    // so the row is removed; selected means a new collection row is inserted.
+                    // The label is set only while the view is still there.
+                    if (!selected) {
                         MusicCollectionRepository.delete(playMusicViewModel.music?.musicId ?: "")
                         withContext(Dispatchers.Main) {
                             if (AgreementState.hasLikeLabel()) {
-                                requireView().findViewById<TextView>(R.id.tv_like)?.text = "收藏"
+                                view?.findViewById<TextView>(R.id.tv_like)?.text = "收藏"
                             } else if (AgreementState.usesCollectWording()) {
                                 ToastUtil.showShort("取消收藏")
                             } else {
@@ -338,7 +337,7 @@ class MusicFragment: AdBaseLazyFragment<BaseViewModel<*>, FragmentMusicBinding>(
                         withContext(Dispatchers.Main) {
                             //点亮收藏 tv_like
                             if (AgreementState.hasLikeLabel()) {
-                                requireView().findViewById<TextView>(R.id.tv_like)?.text = "取消收藏"
+                                view?.findViewById<TextView>(R.id.tv_like)?.text = "取消收藏"
                                 ToastUtil.showShort("收藏成功")
                             } else {
                                 if (AgreementState.usesCollectWording()) {
@@ -349,6 +348,8 @@ class MusicFragment: AdBaseLazyFragment<BaseViewModel<*>, FragmentMusicBinding>(
                             }
                         }
                     }
+                    // 通知列表刷新
+                    EventBus.getDefault().post(RefreshListEvent())
                 }
             }
         }

@@ -99,12 +99,13 @@ class SearchResultAdapter() :
                     }
                 } else if (!AgreementState.isNoCollectionEdition() && !AgreementState.isPureEdition()) {
                     var imgView = it.btnCollection
-                    // Collection state is read off the main thread, then applied on Main; a
-                    // recycled holder may receive a late result for a different item.
+                    // Collection state is read off the main thread, then applied on Main only
+                    // while the holder still shows this item.
+                    imgView.tag = item.id
                     CoroutineScope(Dispatchers.IO).launch {
                         val findById = MusicCollectionRepository.findById(item.id)
                         withContext(Dispatchers.Main) {
-                            imgView.isSelected = findById != null
+                            if (imgView.tag == item.id) imgView.isSelected = findById != null
                         }
                     }
                     imgView.setOnClickListener { view ->

@@ -99,11 +99,11 @@ class SearchRecommendFragment : AdBaseLazyFragment<BaseViewModel<*>,FragmentSear
                 }
             }
 
-            // Each record switches to Main on its own, so items are added one by one in list
-            // order. Views from an earlier load are removed only by the clear at the start of
-            // loadHistory.
-            for (record in moreLimitList) {
-                withContext(Dispatchers.Main) {
+            // The items are added in list order in one step on Main, which first removes what an
+            // earlier or overlapping load added, so no record shows twice.
+            withContext(Dispatchers.Main) {
+                mDataBinding.flexbox.removeAllViewsInLayout()
+                for (record in moreLimitList) {
                     addHistoryItem(isDelete,record)
                 }
             }

@@ -29,8 +29,7 @@ class ChartViewModel : BaseViewModel<ApiRepository>() {
     }
 
     /**
-     * Entries are appended, never cleared, so each refresh adds the fetched rank again after the
-     * earlier results.
+     * Each answer replaces the earlier results, so a refresh shows the fetched rank once.
      */
     private fun getList() {
         loadState.postValue(LoadState.LOADING)
@@ -39,6 +38,7 @@ class ChartViewModel : BaseViewModel<ApiRepository>() {
             repository.doGetRankV2List(map).success {
                 // type is read when the response arrives, so changing it during the request picks
                 // a different rank from the same response.
+                rankList.clear()
                 when (type) {
                     "1" -> rankList.addAll(it.hotRank.map { i ->
                         RingtoneBean(

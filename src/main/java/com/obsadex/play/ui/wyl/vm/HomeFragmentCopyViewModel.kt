@@ -32,14 +32,16 @@ class HomeFragmentCopyViewModel : BaseViewModel<ApiRepository>() {
     }
 
     /**
-     * Lists are appended, not replaced, so repeated refreshes accumulate entries in all three
-     * lists.
+     * Each answer replaces the entries of all three lists, so a refresh shows them once.
      */
     private fun getList() {
         loadState.postValue(LoadState.LOADING)
         viewModelScope.launch {
             val map = hashMapOf<String, Any>()
             repository.doRingGetRingV2List(map).success {
+                mainList.clear()
+                altList.clear()
+                extraList.clear()
                 mainList.addAll(it.hotList.map { i ->
                     RingtoneBean(
                         i.id.toString(),

@@ -19,12 +19,13 @@ class LocalMusicViewModelCopy : BaseViewModel<ApiRepository>() {
     val loadState = MutableLiveData(LoadState.INIT)
 
     /**
-     * Each call appends to localList, so calling twice lists every local ringtone twice.
+     * Each call replaces localList, so calling twice lists every local ringtone once.
      */
     fun getLocalRing(context: Context) {
         loadState.postValue(LoadState.LOADING)
         viewModelScope.launch {
             val list = LocalRingReader.load(context)
+            localList.clear()
             localList.addAll(list)
             loadState.postValue(LoadState.FINISH)
         }

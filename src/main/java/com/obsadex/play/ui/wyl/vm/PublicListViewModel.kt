@@ -65,10 +65,11 @@ class PublicListViewModel : BaseViewModel<ApiRepository>(){
     }
 
     /**
-     * Unlike the other loaders this one does not clear ringtoneList first, so calling it again
-     * appends a second copy of the items.
+     * Like the other loaders this one clears ringtoneList first, so calling it again shows the
+     * items once.
      */
     fun loadUsa(){
+        ringtoneList.clear()
         loadState.postValue(LoadState.LOADING)
         viewModelScope.launch {
             val list = OftenRepository.loadOftenList() ?: mutableListOf()

@@ -64,9 +64,10 @@ class SearchResultViewModelCopy : BaseViewModel<ApiRepository>() {
      * 刷新
      */
     fun refresh() {
-        // Refresh resets the page counter, but ringtoneList is never cleared, so new results are
-        // appended after the old ones.
+        // Refresh resets the page counter and clears ringtoneList, so page one replaces the old
+        // results.
         this.page = 1
+        ringtoneList.clear()
         requestList(this.page)
     }
 }
