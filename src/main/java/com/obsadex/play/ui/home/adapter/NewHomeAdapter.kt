@@ -373,7 +373,7 @@ class NewHomeAdapter(private val context: FragmentActivity) :
         // The same adPlaceholder instance is used here and in setData, so an ad loaded before the
         // data arrives stays in the fourth row.
         items.add(adPlaceholder)
-        notifyItemRangeChanged(0, items.size)
+        notifyDataSetChanged()
     }
 
     private fun notifyAdsInRange(
