@@ -6,6 +6,7 @@ import com.cssq.base.base.BaseViewModel
 import com.obsadex.play.awaitCondition
 import com.obsadex.play.databinding.ItemAgreementBinding
 import com.whcy.musicfree.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,5 +41,21 @@ class AdFlowTest {
         assertTrue(awaitCondition { nextStep })
         assertFalse(loaded)
         assertTrue(container.childCount == 0)
+    }
+
+    @Test
+    fun aScreensFeedAdsLastUntilItIsDestroyed() {
+        val screen = Robolectric.buildActivity(HostActivity::class.java).create()
+        var destroyed = 0
+        val ad = object : unnamed.FeedAdHolder {
+            override fun getPlacementId() = "feed-1"
+            override fun destroy() { destroyed++ }
+            override fun getAdView(): android.view.View? = null
+        }
+        unnamed.AdAutoReleaser(screen.get()) {}.addAd(ad)
+        screen.start().resume().pause().saveInstanceState(android.os.Bundle()).stop().restart().start()
+        assertEquals(0, destroyed)
+        screen.stop().destroy()
+        assertEquals(1, destroyed)
     }
 }

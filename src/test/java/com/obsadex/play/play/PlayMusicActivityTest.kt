@@ -52,13 +52,13 @@ class PlayMusicActivityTest {
     val server = ApiServerRule()
 
     /** Queues catalog songs 1..3 (each 6 s long to MediaPlayer) and plays the first. */
-    private fun queue(): PlayerViewModel {
+    private fun queue(title: (Int) -> String = { "歌$it" }): PlayerViewModel {
         val context = RuntimeEnvironment.getApplication()
         val builder = Playlist.d()
         for (id in 1..3) {
             val uri = "${server.url}media/audio/song-$id.wav"
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(uri)), ShadowMediaPlayer.MediaInfo(6000, 0))
-            builder.a(MusicItem.c().i("$id").k("歌$id").d("歌手").c("").f(6000).a().j(0).l(uri).h("").b())
+            builder.a(MusicItem.c().i("$id").k(title(id)).d("歌手").c("").f(6000).a().j(0).l(uri).h("").b())
         }
         return PlayerViewModel().also { PlayerBinder.bind(context, it); it.t0(builder.c(), 0, true) }
     }
@@ -125,6 +125,13 @@ class PlayMusicActivityTest {
         assertTrue(awaitCondition { runBlocking { MusicCollectionRepository.queryByMusicId("1") } != null })
         assertTrue(awaitCondition { watcher.storedAtRefresh == true })
         org.greenrobot.eventbus.EventBus.getDefault().unregister(watcher)
+    }
+
+    @Test
+    fun aLongPaddedTitleShows() {
+        queue { "歌$it" + " ".repeat(12) }
+        val title = launch().findViewById<TextView>(com.cssq.base.R.id.tv_title)
+        assertTrue(awaitCondition { title.text.trim() == "歌1" })
     }
 
     @Test
