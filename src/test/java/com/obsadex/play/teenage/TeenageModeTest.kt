@@ -72,6 +72,19 @@ class TeenageModeTest {
     }
 
     @Test
+    fun keptServerClockFollowsTheTimeThatPassed() {
+        ApiServer.clock = { 1_700_000_000_000L - 1_700_000_000_000L % (24 * hour) + 11 * hour + hour / 2 } // 19:30 in UTC+8
+        MMKVUtil.save("KEY_MODE_IS_OPEN", true)
+        managers.add(TeenageModeManager().apply { init(app); markReady() })
+        awaitCondition(2_000) { false }
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofHours(4))
+        var type: Int? = null
+        awaitCondition { shadowOf(app).nextStartedActivity?.let { type = it.getIntExtra("type", -1) }; type != null }
+        assertEquals(1, type)
+    }
+
+    @Test
     fun lockScreenOpensOnlyWithThePassword() {
         TeenageModeFacade.verifyPassword("2468")
         val intent = Intent(app, TeenageLockScreenActivity::class.java).putExtra("type", 0)
