@@ -129,11 +129,9 @@ class HomeRingtoneAdapter() : BaseQuickAdapter<RingtoneBean, BaseDataBindingHold
 
     private fun showFeedAd(adContainer: FrameLayout) {
         // A cached ad view is moved into whichever container is being bound, since only one row
-        // shows the ad at a time; removeAllViews clears that container first, and the view leaves
-        // the container that held it before.
+        // shows the ad at a time; removeAllViews clears that container first.
         feedAdView?.let {
             adContainer.removeAllViews()
-            (it.getAdView()?.parent as? ViewGroup)?.removeView(it.getAdView())
             AdManager.bindAdView(it.getAdView())
             adContainer.addView(it.getAdView())
         }

@@ -19,6 +19,7 @@ import com.whcy.musicfree.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.DisplayUtils
 import unnamed.FeedAdHolder
 import unnamed.InsertAdLauncher
 import unnamed.setOnClickListeners
@@ -92,7 +93,7 @@ class NewHomeAdapter(private val context: FragmentActivity) :
                     // a second time; a header still held by another empty row moves here.
                     it.removeAllViews()
                     headerView?.let { header ->
-                        (header.parent as? ViewGroup)?.removeView(header)
+                        DisplayUtils.removeFromParent(header)
                         it.addView(header)
                     }
                 }
