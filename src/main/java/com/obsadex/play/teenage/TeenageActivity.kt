@@ -21,13 +21,13 @@ class TeenageActivity : BusinessBaseActivity<BaseViewModel<*>, ActivityTeenageBi
             val password = getMDataBinding().etPassword.text.toString()
             if (!password.matches(Regex("\\d{4}"))) {
                 showToast("请输入4位数字密码")
-            } else if (!TeenageModeFacade.isUnlocked()) {
-                TeenageModeFacade.verifyPassword(password)
-                TeenageModeFacade.disable()
+            } else if (!TeenageModeFacade.isOpen()) {
+                TeenageModeFacade.setPassword(password)
+                TeenageModeFacade.open()
                 showToast("青少年模式已开启")
                 finish()
             } else if (TeenageModeFacade.checkPassword(password)) {
-                TeenageModeFacade.reset()
+                TeenageModeFacade.close()
                 showToast("青少年模式已关闭")
                 finish()
             } else {
@@ -38,16 +38,13 @@ class TeenageActivity : BusinessBaseActivity<BaseViewModel<*>, ActivityTeenageBi
     }
 
     private fun showState() {
-        val open = TeenageModeFacade.isUnlocked()
+        val open = TeenageModeFacade.isOpen()
         getMDataBinding().tvTeenageState.text =
             if (open) "青少年模式已开启，输入监护密码可关闭" else "设置4位监护密码以开启青少年模式"
         getMDataBinding().btnTeenage.text = if (open) "关闭青少年模式" else "开启青少年模式"
     }
 
     companion object {
-        /** The callers that name a launcher reach the same start. */
-        val launcher get() = this
-
         fun start(context: Context) {
             context.startActivity(Intent(context, TeenageActivity::class.java))
         }

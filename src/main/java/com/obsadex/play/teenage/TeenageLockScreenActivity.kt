@@ -35,9 +35,7 @@ class TeenageLockScreenActivity :
 
         playerViewModel?.let { PlayerBinder.bind(this, it) }
         playerViewModel?.j0()
-        val teenage = AgreementState.isPurpleStyle()
-        val third = AgreementState.isIndigoStyle()
-        if (teenage || third) {
+        if (AgreementState.isPurpleStyle() || AgreementState.isIndigoStyle()) {
             ImmersionBar.with(this)
                 .titleBar(com.cssq.base.R.id.title_bar)
                 .statusBarDarkFont(true)
@@ -89,12 +87,11 @@ class TeenageLockScreenActivity :
                     // so a correct password ends the screen and a wrong one clears the field,
                     // which re-enters this watcher with length 0 and resets the boxes.
                     if (text.length == 4) {
-                        val password = text
-                        if (TeenageModeFacade.checkPassword(password)) {
-                            // On a correct password the facade's lock() is called before
+                        if (TeenageModeFacade.checkPassword(text)) {
+                            // On a correct password the facade's resumeUseTime() is called before
                             // finishing, so the unlock decision is recorded before this screen
                             // goes away.
-                            TeenageModeFacade.lock()
+                            TeenageModeFacade.resumeUseTime()
                             finish()
                         } else {
                             showToast("密码错误，请重新输入")

@@ -10,11 +10,6 @@ import unnamed.AgreementState
 import unnamed.CommonDialog
 import unnamed.clickNoRepeat
 
-/**
- * The facade's names do not match the manager calls they forward to (isEnabled maps to
- * isNeedToShowDialog, disable to enableTeenageMode, enable to markReady); go by the delegate, not the
- * facade name.
- */
 object TeenageModeFacade {
 
     private val manager = TeenageModeManager()
@@ -31,30 +26,30 @@ object TeenageModeFacade {
         manager.removeListener(listener)
     }
 
-    fun isEnabled() = manager.isNeedToShowDialog()
+    fun isNeedToShowDialog() = manager.isNeedToShowDialog()
 
-    fun isActive() = manager.hasPassword()
+    fun hasPassword() = manager.hasPassword()
 
-    fun isUnlocked() = manager.isOpen()
+    fun isOpen() = manager.isOpen()
 
-    fun reset() = manager.closeTeenageMode()
+    fun close() = manager.closeTeenageMode()
 
     fun markShown() = manager.saveShowDialogTime()
 
-    fun disable() = manager.enableTeenageMode()
+    fun open() = manager.enableTeenageMode()
 
-    fun enable() = manager.markReady()
+    fun markReady() = manager.markReady()
 
-    fun lock() = manager.resumeUseTime()
+    fun resumeUseTime() = manager.resumeUseTime()
 
-    fun verifyPassword(password: String) = manager.setPassword(password)
+    fun setPassword(password: String) = manager.setPassword(password)
 
     fun checkPassword(password:String) = manager.checkPassword(password)
 
     fun showTeenageDialog(activity: Activity, onClose:()->Unit) {
-        // The dialog appears only when isUnlocked() is false and isEnabled() is true; in every
+        // The dialog appears only when isOpen() is false and isNeedToShowDialog() is true; in every
         // other case onClose runs at once, so callers can always continue in onClose.
-        if (!isUnlocked() && isEnabled()) {
+        if (!isOpen() && isNeedToShowDialog()) {
             val teenageDialog = CommonDialog(activity)
             val inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_teenage, null)
             val content = inflate.findViewById<TextView>(R.id.must_content_tv)

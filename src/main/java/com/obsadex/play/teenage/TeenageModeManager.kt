@@ -65,10 +65,10 @@ class TeenageModeManager : DefaultLifecycleObserver {
     private var markReady = false
 
     /** 是否处于禁用时间段 */
-    private var isScreenOff = false
+    private var inRestrictedTime = false
 
     /** 锁屏界面是否已显示 */
-    private var hasExitedLockScreen = false
+    private var lockScreenShown = false
 
     /** App Context */
     private lateinit var mApplication: Application
@@ -151,7 +151,7 @@ class TeenageModeManager : DefaultLifecycleObserver {
      * @param restrictStartMillis 禁用时间开始
      * @param restrictEndMillis 禁用时间结束
      */
-    private fun setIsSafety(
+    private fun isRestrictedTime(
         currentTimeMillis: Long,
         restrictStartMillis: Long = this.restrictStartMillis,
         restrictEndMillis: Long = this.restrictEndMillis
@@ -251,15 +251,15 @@ class TeenageModeManager : DefaultLifecycleObserver {
      * 显示锁屏界面
      */
     private fun showLockScreen() {
-        if (!hasExitedLockScreen) {
+        if (!lockScreenShown) {
             // Passes 0 when the daily limit is exceeded and 1 when the lock is because of
             // restricted hours.
-            val isServerException = if (isDisable) 0 else 1
-            TeenageLockScreenActivity.start(mApplication, isServerException)
+            val lockType = if (isDisable) 0 else 1
+            TeenageLockScreenActivity.start(mApplication, lockType)
             // Latches until the timer leaves the restricted window, resumeUseTime, or
             // closeTeenageMode resets it. Without the latch the activity would be started again
             // every second.
-            hasExitedLockScreen = true
+            lockScreenShown = true
         }
     }
 
@@ -280,7 +280,7 @@ class TeenageModeManager : DefaultLifecycleObserver {
                 // 首先检查是否开启了青少年模式
                 if (!modeOpen) continue
                 // 校验当前时间是否处于禁用时间段
-                isScreenOff = setIsSafety(
+                inRestrictedTime = isRestrictedTime(
                     if (useSystemTime) System.currentTimeMillis() else currentServerTime
                 )
                 // App处于后台或者未就绪的情况不计时
@@ -297,9 +297,9 @@ class TeenageModeManager : DefaultLifecycleObserver {
                 }
                 // 应用使用时间是否超出限制
                 isDisable = appUseTime > usageLimit
-                // isScreenOff is true inside the restricted window (see setIsSafety), so this
+                // inRestrictedTime is true inside the restricted window, so this
                 // branch handles allowed hours.
-                if (!isScreenOff) {
+                if (!inRestrictedTime) {
                     // 二：还原标记
                     if (!hasExitLockScreen) {
                         // 通知监听器已离开禁用时间段
@@ -307,7 +307,7 @@ class TeenageModeManager : DefaultLifecycleObserver {
                         hasExitLockScreen = true
                         // Leaving the restricted window re-arms the lock screen so the usage limit
                         // can trigger it again.
-                        hasExitedLockScreen = false
+                        lockScreenShown = false
                         // 如果通过密码解锁过，不重置每日使用时间
                         if (unlockedByPassword) {
                             unlockedByPassword = false
@@ -420,7 +420,7 @@ class TeenageModeManager : DefaultLifecycleObserver {
         // killed first the stored usage comes back.
         appUseTime = 0
         unlockedByPassword = true
-        hasExitedLockScreen = false
+        lockScreenShown = false
     }
 
     /**
@@ -435,8 +435,8 @@ class TeenageModeManager : DefaultLifecycleObserver {
         saveSettings()
         saveUseTime()
         unlockedByPassword = false
-        hasExitedLockScreen = false
-        isScreenOff = false
+        lockScreenShown = false
+        inRestrictedTime = false
         isDisable = false
         listeners.forEach {
             it.onLockChanged(modeOpen)

@@ -33,7 +33,7 @@ class TeenageModeTest {
 
     @After
     fun resetTeenageMode() {
-        TeenageModeFacade.reset()
+        TeenageModeFacade.close()
         managers.forEach { it.closeTeenageMode() }
         ApiServer.clock = { System.currentTimeMillis() }
     }
@@ -55,7 +55,7 @@ class TeenageModeTest {
         val activity = Robolectric.buildActivity(TeenageActivity::class.java).setup().get()
         activity.getMDataBinding().etPassword.setText("1234")
         activity.getMDataBinding().btnTeenage.performClick()
-        assertTrue(TeenageModeFacade.isUnlocked())
+        assertTrue(TeenageModeFacade.isOpen())
         ApiServer.clock = { 1_700_000_000_000L - 1_700_000_000_000L % (24 * hour) + 15 * hour } // 23:00 in UTC+8
         assertEquals(1, lockTypeAfterRestart())
     }
@@ -86,7 +86,7 @@ class TeenageModeTest {
 
     @Test
     fun lockScreenOpensOnlyWithThePassword() {
-        TeenageModeFacade.verifyPassword("2468")
+        TeenageModeFacade.setPassword("2468")
         val intent = Intent(app, TeenageLockScreenActivity::class.java).putExtra("type", 0)
         val activity = Robolectric.buildActivity(TeenageLockScreenActivity::class.java, intent).setup().get()
         val binding = activity.getMDataBinding() as ActivityTeenageLockScreenBinding

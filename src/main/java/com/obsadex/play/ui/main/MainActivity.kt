@@ -965,7 +965,7 @@ class MainActivity : BusinessBaseActivity<MainViewModel, ActivityMainBinding>(),
         // After the chain finishes, teenage mode handling is enabled and every tab page that
         // implements Refreshable reloads. Pages that do not implement it keep their current state.
         super.onChainFinished()
-       TeenageModeFacade.enable()
+        TeenageModeFacade.markReady()
         supportFragmentManager.fragments.forEach {
             if (it is Refreshable) it.refresh()
         }

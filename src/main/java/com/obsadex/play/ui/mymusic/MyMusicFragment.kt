@@ -180,7 +180,7 @@ class MyMusicFragment: AdBaseLazyFragment<BaseViewModel<*>, FragmentMyMusicBindi
 
             mDataBinding.root.findViewById<View?>(R.id.ll_teenage_mf)
                 ?.clickCommon {
-                    TeenageActivity.launcher.start(requireActivity())
+                    TeenageActivity.start(requireActivity())
                 }
         } else if (isLegacy()) {
             mDataBinding.root.findViewById<View?>(R.id.ll_new_list)

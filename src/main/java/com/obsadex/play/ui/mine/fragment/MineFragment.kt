@@ -377,9 +377,9 @@ class MineFragment : BaseLazyFragment<BaseViewModel<*>, FragmentMineBinding>(), 
         // Registered here and removed in onDestroy, which keeps the listener count balanced as
         // long as initView runs once per instance.
         TeenageModeFacade.addListener(this)
-        // The first text comes from isUnlocked with the non-dialog wording, so the dialog variant
+        // The first text comes from isOpen with the non-dialog wording, so the dialog variant
         // shows its own off word only after onLockChanged fires.
-        getMDataBinding().tvTeenageState.text = if (TeenageModeFacade.isUnlocked()) "已开启" else "未开启"
+        getMDataBinding().tvTeenageState.text = if (TeenageModeFacade.isOpen()) "已开启" else "未开启"
         getMDataBinding().rlTeenage.setOnClickListener { openTeenageMode(it) }
         // Optional block; when it is shown, a click opens the link only when state.link is not
         // null.

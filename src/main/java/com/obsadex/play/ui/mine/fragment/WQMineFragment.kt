@@ -246,7 +246,7 @@ class WQMineFragment : BaseLazyFragment<BaseViewModel<*>, FragmentMineWykBinding
         // fragment exists.
         TeenageModeFacade.addListener(this)
 
-        mDataBinding.tvTeenageStatus.text = if (TeenageModeFacade.isUnlocked()) {
+        mDataBinding.tvTeenageStatus.text = if (TeenageModeFacade.isOpen()) {
             "已开启"
         } else {
             "未开启"
@@ -254,7 +254,7 @@ class WQMineFragment : BaseLazyFragment<BaseViewModel<*>, FragmentMineWykBinding
 
         // 防沉迷
         mDataBinding.layoutTeenage.setOnClickListener {
-            TeenageActivity.launcher.start(requireActivity())
+            TeenageActivity.start(requireActivity())
         }
         // The layout may not contain extraInfoLayout, so binding is skipped when it is absent.
         val extraInfoLayout = mDataBinding.root.findViewById<ExtraInfoLayout>(R.id.extraInfoLayout)
