@@ -34,7 +34,7 @@ class FrHomeFragment : AdBaseLazyFragment<HomeFragmentViewModel, FragmentFrHomeB
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (!loadingMore && adapter.data.isNotEmpty() && !recyclerView.canScrollVertically(1)) {
                     loadingMore = true
-                    mViewModel.reloadPage()
+                    mViewModel.loadMore()
                 }
             }
         })

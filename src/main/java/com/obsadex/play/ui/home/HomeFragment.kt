@@ -322,7 +322,7 @@ class HomeFragment : AdBaseLazyFragment<HomeFragmentViewModel, FragmentHomeBindi
                 // Only the spacing depends on the variant: 10dp for C and B, 15dp for D and 16dp
                 // for the rest.
                 val divider = HorizontalDividerItemDecoration.Builder(requireContext())
-                    .j(0) as HorizontalDividerItemDecoration.Builder
+                    .j(0)
                 if (isVariantC || isVariantB) {
                     divider.m(DimenUtils.dp(10))
                 } else if (isVariantD) {
@@ -351,9 +351,9 @@ class HomeFragment : AdBaseLazyFragment<HomeFragmentViewModel, FragmentHomeBindi
 
             // The fragment handles both its own refresh and its own load-more, so the page can
             // reload its first page or fetch the next one.
-            (smartRefreshLayout as RefreshLayout).setEnableLoadMore(true)
-            (smartRefreshLayout as RefreshLayout).setOnRefreshListener(this@HomeFragment)
-            (smartRefreshLayout as RefreshLayout).setOnLoadMoreListener(this@HomeFragment)
+            smartRefreshLayout.setEnableLoadMore(true)
+            smartRefreshLayout.setOnRefreshListener(this@HomeFragment)
+            smartRefreshLayout.setOnLoadMoreListener(this@HomeFragment)
 
             // replace rather than add, so a second initView puts in a fresh bottom bar instead of
             // stacking two.
@@ -423,8 +423,8 @@ class HomeFragment : AdBaseLazyFragment<HomeFragmentViewModel, FragmentHomeBindi
             }
         }
 
-        val emptySongList = playlist.c()
-        playerViewModel.u0(emptySongList,true)
+        val songList = playlist.c()
+        playerViewModel.u0(songList,true)
         startActivity(Intent(requireContext(), PlayMusicActivity::class.java))
     }
     /**
@@ -455,8 +455,8 @@ class HomeFragment : AdBaseLazyFragment<HomeFragmentViewModel, FragmentHomeBindi
                 playlist.a(musicItem)
             }
         }
-        val emptySongList = playlist.c()
-        playerViewModel.t0(emptySongList, pos, true)
+        val songList = playlist.c()
+        playerViewModel.t0(songList, pos, true)
         val intent = Intent(requireContext(), PlayMusicActivity::class.java)
         // A missing songId is sent as an empty string, so the player activity always receives the
         // extra.
@@ -483,7 +483,7 @@ class HomeFragment : AdBaseLazyFragment<HomeFragmentViewModel, FragmentHomeBindi
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         this.refreshLayout = refreshLayout
-        mViewModel.reloadPage()
+        mViewModel.loadMore()
     }
 
     override fun onVisible() {
@@ -493,7 +493,7 @@ class HomeFragment : AdBaseLazyFragment<HomeFragmentViewModel, FragmentHomeBindi
     override fun lazyLoadData() {
         // This starts a refresh on the layout, which calls back into onRefresh for the first page
         // load.
-        (mDataBinding.smartRefreshLayout as RefreshLayout).autoRefresh()
+        mDataBinding.smartRefreshLayout.autoRefresh()
         if (isVariantB) {
             //排行榜
             val flAd = mDataBinding.root.findViewById<ViewGroup>(R.id.fl_ad)

@@ -44,7 +44,6 @@ import com.obsadex.play.ui.wyl.fg.IndexFragment
 import com.obsadex.play.ui.wyl.fg.KnowlageFragment
 import com.obsadex.play.ui.wyl.fg.LocalFragment
 import com.obsadex.play.ui.wyl.fg.MineFragmentCopy
-import com.cssq.base.base.AdBaseActivity
 import com.cssq.base.base.AdBridgeInterface
 import com.cssq.base.util.MMKVUtil
 import com.cssq.base.util.ToastUtil
@@ -1094,7 +1093,7 @@ class MainActivity : BusinessBaseActivity<MainViewModel, ActivityMainBinding>(),
     override fun showAgreement(chain: AgreementChain,isCanGoBack: Boolean) {
         // The flag is saved before the chain proceeds, so a crash after consent still keeps the
         // agreement recorded.
-        AgreementDialogs.showAgreementDialog(requireActivity() as AdBaseActivity<*, *>, true){
+        AgreementDialogs.showAgreementDialog(requireActivity(), true){
             MMKVUtil.save("has_show_agreement", true)
             chain.proceed {}
         }

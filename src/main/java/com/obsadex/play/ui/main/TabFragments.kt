@@ -1,12 +1,9 @@
 package com.obsadex.play.ui.main
 
-import com.obsadex.play.ui.mine.fragment.WQMineFragment
 import com.obsadex.play.ui.mymusic.MyMusicFragment
 import com.obsadex.play.ui.mymusic.MyPlayListFragment
 
 // The main screen builds every tab with newInstance(); these tabs are made by their own factories.
-
-fun WQMineFragment.Companion.newInstance(): WQMineFragment = create2()
 
 fun MyMusicFragment.Companion.newInstance(): MyMusicFragment = create()
 

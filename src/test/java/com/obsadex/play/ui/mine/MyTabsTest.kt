@@ -117,7 +117,7 @@ class MyTabsTest {
     @Test
     fun wqMineSheetRowOpensTheSheet() {
         runBlocking { SheetRepository.createSheet("旅途") {} }
-        val tab = hostTab(WQMineFragment.create2())
+        val tab = hostTab(WQMineFragment.newInstance())
         val sheets = tab.requireView().findViewById<RecyclerView>(R.id.rv_sheet)
         assertTrue(awaitCondition { sheets.adapter?.itemCount == 1 })
         sheets.clickRow(0)

@@ -28,7 +28,7 @@ class NewHomeAdapter(private val context: FragmentActivity) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val defaultViewType = 0
-    private val bannerViewType = 1
+    private val adViewType = 1
     private val moduleTitleViewType = 2
     private val rankingBannerViewType = 3
     private val rankingViewType = 4
@@ -37,7 +37,7 @@ class NewHomeAdapter(private val context: FragmentActivity) :
 
     private val items = mutableListOf<Any>()
     private var recyclerView: RecyclerView? = null
-    private var headerView = null as View?
+    private var headerView: View? = null
     private var adVisible = true
     @Volatile
     private var adLoading = false
@@ -48,7 +48,7 @@ class NewHomeAdapter(private val context: FragmentActivity) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            bannerViewType -> AdHolder(
+            adViewType -> AdHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_new_home_ad, parent, false)
             )
 
@@ -117,9 +117,9 @@ class NewHomeAdapter(private val context: FragmentActivity) :
                     }
                     // A new ad is requested only when no load is running anywhere in the adapter,
                     // the list is not being dragged, and this placeholder has not already tried;
-                    // onFailed clears shown so the slot can try again on a later bind.
-                    if (!bean.loading && !bean.shown && adVisible && !adLoading) {
-                        bean.shown = true
+                    // onFailed clears requested so the slot can try again on a later bind.
+                    if (!bean.displayed && !bean.requested && adVisible && !adLoading) {
+                        bean.requested = true
                         // adLoading stays true until 500 ms after onShown or onFailed, so other ad
                         // rows bound meanwhile do not start their own loads.
                         adLoading = true
@@ -130,7 +130,7 @@ class NewHomeAdapter(private val context: FragmentActivity) :
                             },
                             onShown = { adView, width, height ->
                                 bean.adView = adView.getAdView()
-                                bean.loading = true
+                                bean.displayed = true
                                 viewAd.postDelayed(
                                     {
                                         adLoading = false
@@ -138,7 +138,7 @@ class NewHomeAdapter(private val context: FragmentActivity) :
                             },
                             onFailed = {
                                 bean.adView = null
-                                bean.shown = false
+                                bean.requested = false
                                 viewAd.postDelayed(
                                     {
                                         adLoading = false
@@ -155,9 +155,8 @@ class NewHomeAdapter(private val context: FragmentActivity) :
             }
 
             is BannerHolder -> {
-                val view = holder
                 listener?.let { itemListener ->
-                    view.itemView.setOnClickListeners {
+                    holder.itemView.setOnClickListeners {
                         // A banner click plays every menu whose name contains "年度热歌" in every
                         // sheet response currently in the list.
                         items.forEach { bean ->
@@ -221,7 +220,7 @@ class NewHomeAdapter(private val context: FragmentActivity) :
                     // position here is the index within the child adapter's data, not in this
                     // adapter.
                     adapter.setOnItemClickListener { _, _, position ->
-                        it.onMenuClick(adapter.data[position] as SongMenusBean)
+                        it.onMenuClick(adapter.data[position])
                     }
                 }
             }
@@ -272,7 +271,7 @@ class NewHomeAdapter(private val context: FragmentActivity) :
     }
 
     /**
-     * AdBean maps to bannerViewType, which creates AdHolder; BannerBean maps to
+     * AdBean maps to adViewType, which creates AdHolder; BannerBean maps to
      * rankingBannerViewType, which creates BannerHolder; any other type, including EmptyBean,
      * falls to the default holder.
      */
@@ -282,7 +281,7 @@ class NewHomeAdapter(private val context: FragmentActivity) :
             is BannerBean -> rankingBannerViewType
             is ModuleTitleBean -> moduleTitleViewType
             is RankingBean -> rankingViewType
-            is AdBean -> bannerViewType
+            is AdBean -> adViewType
             is GetSongMenusResp -> sheetViewType
             is RingtoneBean -> selectedViewType
             else -> defaultViewType
@@ -306,13 +305,13 @@ class NewHomeAdapter(private val context: FragmentActivity) :
     data class ModuleTitleBean(val title: String)
     class EmptyBean
     /**
-     * Per-slot ad state: adView is the loaded view, shown marks that a load was started, loading
-     * is set once the ad has been shown.
+     * Per-slot ad state: adView is the loaded view, requested marks that a load was started,
+     * displayed is set once the ad has been shown.
      */
     class AdBean {
         var adView: View? = null
-        var shown: Boolean = false
-        var loading: Boolean = false
+        var requested: Boolean = false
+        var displayed: Boolean = false
     }
 
     fun attachToRecyclerView(rv: RecyclerView?) {
@@ -393,7 +392,7 @@ class NewHomeAdapter(private val context: FragmentActivity) :
                     if (item is AdBean) {
                         // Only placeholders with no view and no attempt in progress are rebound,
                         // so loaded ads are not requested again.
-                        if (item.adView == null && !item.shown) {
+                        if (item.adView == null && !item.requested) {
                             position.add(index)
                         }
                     }

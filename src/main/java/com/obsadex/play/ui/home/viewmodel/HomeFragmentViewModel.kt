@@ -95,7 +95,7 @@ class HomeFragmentViewModel : BaseViewModel<ApiRepository>() {
                     moreRings.value = songList
                 }
                 // The counter only advances after a successful load, so a failed request leaves
-                // page unchanged and reloadPage() asks for the same page again.
+                // page unchanged and loadMore() asks for the same page again.
                 this@HomeFragmentViewModel.page = this@HomeFragmentViewModel.page + 1
             }.defaultFailedAndError()
         }
@@ -230,7 +230,7 @@ class HomeFragmentViewModel : BaseViewModel<ApiRepository>() {
         }
     }
 
-    fun reloadPage() {
+    fun loadMore() {
         // This repeats the page that failed last, or loads the next one if the previous load
         // succeeded.
         getList(page)

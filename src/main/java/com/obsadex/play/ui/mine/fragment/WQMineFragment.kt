@@ -51,7 +51,7 @@ class WQMineFragment : BaseLazyFragment<BaseViewModel<*>, FragmentMineWykBinding
     TeenageModeListener {
 
     companion object {
-        fun create2(): WQMineFragment {
+        fun newInstance(): WQMineFragment {
             return WQMineFragment()
         }
     }
