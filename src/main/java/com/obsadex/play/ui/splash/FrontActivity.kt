@@ -67,10 +67,9 @@ class FrontActivity :
         // The same container is also read through the binding below; both refer to
         // R.id.splashAdContainer.
         splashAdContainer = findViewById(R.id.splashAdContainer)
-        val container: FrameLayout = mDataBinding.splashAdContainer
         startHotLaunchSplash(
             activity = this,
-            container = container
+            container = mDataBinding.splashAdContainer
         ) {
             // The activity closes once the hot-launch splash completes.
             finish()

@@ -565,7 +565,7 @@ class RecentlyPlayListActivity :
         // isSelect, so rows leave the adapter list immediately while the stored deletes finish
         // later and are not awaited. Example: with 5 rows and 2 selected, 2 deletes are launched,
         // 3 rows remain, and the count reads "共3首歌".
-        val idle = adapter.data.removeIf { data ->
+        val removed = adapter.data.removeIf { data ->
             if (data.isSelect) CoroutineScope(Dispatchers.IO).launch {
                 RingHistoryRepository.delete(data.id)
             }
@@ -573,7 +573,7 @@ class RecentlyPlayListActivity :
         }
         // This is true only when at least one row was removed. With nothing selected, the toast
         // and the count refresh are skipped, but updateDeleteButton below still runs.
-        if (idle) {
+        if (removed) {
             adapter.notifyDataSetChanged()
             showToast("删除成功")
 

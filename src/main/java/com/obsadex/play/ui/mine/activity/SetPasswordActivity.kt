@@ -16,7 +16,7 @@ class SetPasswordActivity : BusinessBaseActivity<SetPasswordViewModel, ActivityS
         mDataBinding.includeTitle.tvTitle.text = "修改密码"
         mDataBinding.includeTitle.ivBack.setOnClickListener { finish() }
         mDataBinding.tvConfirm.clickNoRepeat {
-            mViewModel.doCheck(mDataBinding.etPassword1.text.toString(), mDataBinding.etPassword2.text.toString())
+            mViewModel.updatePassword(mDataBinding.etPassword1.text.toString(), mDataBinding.etPassword2.text.toString())
         }
     }
 

@@ -153,7 +153,7 @@ class MineFragment : BaseLazyFragment<BaseViewModel<*>, FragmentMineBinding>(), 
     private fun openPrivacyPage(view: View) {
         WebViewActivity.start(requireActivity(), UrlConfig.privacyUrl())
     }
-    private fun showAdDialog(view: View) {
+    private fun showContactDialog(view: View) {
         // Casting to AdBaseActivity with as fails under any other host activity.
         AgreementDialogs.showContactDialog(activity as AdBaseActivity<*, *>)
     }
@@ -211,8 +211,8 @@ class MineFragment : BaseLazyFragment<BaseViewModel<*>, FragmentMineBinding>(), 
     @SuppressLint("MissingInflatedId")
     override fun initView() {
         if (AgreementState.isCompactVariant() || AgreementState.isClearCacheVariant() || AgreementState.isAboutOnlyVariant() || AgreementState.isTimerVariant() || AgreementState.isTimerDialogVariant()) {
-            // The status bar setup differs by variant; these variants use l0 with tv_title, while
-            // the title bar variant uses o0 with the same id.
+            // The status bar setup differs by variant; these variants use titleBarMarginTop with
+            // tv_title, while the title bar variant uses titleBar with the same id.
             ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).titleBarMarginTop(com.cssq.base.R.id.tv_title).init()
             requireView().findViewById<View>(R.id.rl_recently)?.setOnClickListener { openRecentlyPlayList(it) }
             requireView().findViewById<View>(R.id.rl_like)?.setOnClickListener { openCollectionPlayList(it) }
@@ -245,7 +245,7 @@ class MineFragment : BaseLazyFragment<BaseViewModel<*>, FragmentMineBinding>(), 
             binding.rlFeedback.setOnClickListener { openFeedback(it) }
             binding.rlHelp.setOnClickListener { openHelpPage(it) }
             binding.rlPrivacy.setOnClickListener { openPrivacyPage(it) }
-            binding.rlService.setOnClickListener { showAdDialog(it) }
+            binding.rlService.setOnClickListener { showContactDialog(it) }
             // History tiles are hidden only when both the variant matches and shouldHideHistory is
             // true.
             if ((AgreementState.isCompactVariant() || AgreementState.isTimerVariant() || AgreementState.isTimerDialogVariant()) && AgreementState.shouldHideHistory()) {

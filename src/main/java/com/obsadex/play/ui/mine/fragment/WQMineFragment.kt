@@ -86,12 +86,12 @@ class WQMineFragment : BaseLazyFragment<BaseViewModel<*>, FragmentMineWykBinding
 
     private lateinit var playerViewModel: PlayerViewModel
 
-    private val adapter: SheetAdapter2 by lazy { SheetAdapter2() }
+    private val adapter: SheetListAdapter by lazy { SheetListAdapter() }
 
     /**
      * This lists the saved sheets with their name and song count.
      */
-    private class SheetAdapter2 : BaseQuickAdapter<SheetEntity, BaseViewHolder>(R.layout.item_bottom_add_to_sheet) {
+    private class SheetListAdapter : BaseQuickAdapter<SheetEntity, BaseViewHolder>(R.layout.item_bottom_add_to_sheet) {
 
         override fun convert(holder: BaseViewHolder, item: SheetEntity) {
             // Missing views are tolerated, so a layout without tvTitle or tvSize still binds the

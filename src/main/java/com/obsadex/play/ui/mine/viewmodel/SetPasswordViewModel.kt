@@ -17,14 +17,14 @@ class SetPasswordViewModel : BaseViewModel<ApiRepository>() {
      */
     val passwordResult: LiveData<Boolean> = updateResult
 
-    fun doCheck(etPassword1: String, etPassword2: String) {
+    fun updatePassword(newPassword: String, confirmPassword: String) {
         viewModelScope.launch {
             val map = HashMap<String, Any>()
             map["oldPassword"] = ""
             // Both entries are sent exactly as typed; nothing here checks that they match before
             // the request.
-            map["newPassword"] = etPassword1
-            map["confirmPassword"] = etPassword2
+            map["newPassword"] = newPassword
+            map["confirmPassword"] = confirmPassword
             repository.doCenterUpdatePassword(map).success {
                 // Only ever true, and only on success; failures are left to the default handler.
                 updateResult.value = true

@@ -50,17 +50,17 @@ class SongViewModel : BaseViewModel<ApiRepository>() {
      * A null result from the repository counts as zero, so the collector always gets exactly one
      * count.
      */
-    fun loadLoveData(): Flow<Int> = flow {
+    fun loadLoveCount(): Flow<Int> = flow {
         val songs = MusicCollectionRepository.getLoveSongs()
         emit(songs?.size ?: 0)
     }.flowOn(Dispatchers.IO)
 
-    fun loadOftenData(): Flow<Int> = flow {
+    fun loadOftenCount(): Flow<Int> = flow {
         val songs = OftenSongRepository.getOftenSongs()
         emit(songs?.size ?: 0)
     }.flowOn(Dispatchers.IO)
 
-    fun loadRecentlyData(): Flow<Int> = flow {
+    fun loadRecentlyCount(): Flow<Int> = flow {
         val songs = RecentlySongRepository.getRecentlySongs()
         emit(songs?.size ?: 0)
     }.flowOn(Dispatchers.IO)
@@ -72,11 +72,4 @@ class SongViewModel : BaseViewModel<ApiRepository>() {
         val sheets = SheetRepository.getAllSheets()
         emit(sheets)
     }.flowOn(Dispatchers.IO)
-
-    // mine
-    fun loadRecentlyCount(): Flow<Int> = loadRecentlyData()
-
-    fun loadOftenCount(): Flow<Int> = loadOftenData()
-
-    fun loadLoveCount(): Flow<Int> = loadLoveData()
 }

@@ -6,4 +6,4 @@ import com.cssq.base.base.BaseViewModel
 /**
  * Adds no members; all behaviour comes from BaseViewModel with ApiRepository.
  */
-class ABoutViewModel : BaseViewModel<ApiRepository>()
+class AboutViewModel : BaseViewModel<ApiRepository>()
