@@ -107,9 +107,9 @@ class BottomListDialog private constructor(context: Context, private val builder
                 }
             }
 
-            // builder.padding is used as the selected and scrolled-to index. The default of 0
+            // builder.currentIndex is the selected and scrolled-to row. The default of 0
             // selects the first row.
-            updateList(builder.musicItems, builder.padding)
+            updateList(builder.musicItems, builder.currentIndex)
 
             // 播放模式图标及点击切换
             when {
@@ -192,7 +192,7 @@ class BottomListDialog private constructor(context: Context, private val builder
     class Builder(private val context: Context) {
 
         internal val musicItems = mutableListOf<MusicItem>()
-        internal var padding = 0
+        internal var currentIndex = 0
         internal var itemClickListener: (Int) -> Unit = {}
         internal var cycleModeSupplier: () -> Int = { 0 }
         internal var modeSupplier: () -> Int = { 0 }
@@ -201,55 +201,31 @@ class BottomListDialog private constructor(context: Context, private val builder
         /**
          * Appends to the list, so repeated calls accumulate items.
          */
-        fun addMusicItems(list: List<MusicItem>) = apply {
+        fun setMusicList(list: List<MusicItem>) = apply {
             this.musicItems.addAll(list)
         }
 
-        fun setPadding(padding: Int) = apply {
-            this.padding = padding
+        fun setCurrentIndex(index: Int) = apply {
+            this.currentIndex = index
         }
 
-        fun setItemClickListener(block: (Int) -> Unit) = apply {
+        fun setOnItemClick(block: (Int) -> Unit) = apply {
             this.itemClickListener = block
         }
 
-        fun setModeSupplier(block: () -> Int) = apply {
+        fun setPlayModeIcon(block: () -> Int) = apply {
             this.modeSupplier = block
         }
 
-        fun setCycleModeSupplier(block: () -> Int) = apply {
+        fun setOnPlayModeClick(block: () -> Int) = apply {
             this.cycleModeSupplier = block
         }
 
-        fun setDeleteListener(block: (Int) -> Unit) = apply {
+        fun setOnItemRemove(block: (Int) -> Unit) = apply {
             this.deleteListener = block
         }
 
         fun build() = BottomListDialog(context, this)
-
-        // play: the names under which the playing screen (setOnItemClickListener...) and the
-        // mini player (setOnItemClick...) build this dialog; each sets what a setter above sets.
-        fun setMusicList(list: List<MusicItem>) = addMusicItems(list)
-
-        /** The highlighted row, which the dialog keeps as padding. */
-        fun setCurrentIndex(index: Int) = setPadding(index)
-
-        fun setOnItemClickListener(block: (Int) -> Unit) = setItemClickListener(block)
-
-        fun setOnItemClick(block: (Int) -> Unit) = setItemClickListener(block)
-
-        fun setOnPlayModeClickListener(block: () -> Int) = setCycleModeSupplier(block)
-
-        fun setOnPlayModeClick(block: () -> Int) = setCycleModeSupplier(block)
-
-        fun setPlayModeIconProvider(block: () -> Int) = setModeSupplier(block)
-
-        fun setPlayModeIcon(block: () -> Int) = setModeSupplier(block)
-
-        fun setOnItemRemove(block: (Int) -> Unit) = setDeleteListener(block)
-
-        /** The close button dismisses the dialog itself, which is what block does. */
-        fun setOnCloseListener(block: () -> Unit) = this
     }
 
 }

@@ -712,11 +712,10 @@ class PlayMusicActivity : BusinessBaseActivity<PlayMusicViewModel, ActivityPlayM
         bottomListDialog = BottomListDialog.Builder(requireContext())
             .setMusicList(musicItems)
             .setCurrentIndex(currentIndex)
-            .setOnItemClickListener(SeekPositionHandler(this))
-            .setDeleteListener { position: Int -> playItemAt(position) }
-            .setOnPlayModeClickListener { cyclePlayMode() }
-            .setPlayModeIconProvider { getPlayModeIcon() }
-            .setOnCloseListener { bottomListDialog?.dismiss() }
+            .setOnItemClick(SeekPositionHandler(this))
+            .setOnItemRemove { position: Int -> playItemAt(position) }
+            .setOnPlayModeClick { cyclePlayMode() }
+            .setPlayModeIcon { getPlayModeIcon() }
             .build()
 
         bottomListDialog?.show()
