@@ -210,8 +210,8 @@ class PlayMusicActivity : BusinessBaseActivity<PlayMusicViewModel, ActivityPlayM
 
         // Click listeners
         mDataBinding.ivNext.setOnClickListener { skipToNext() }
-        mDataBinding.ivPlay.setOnClickListener { skipToPrevious() }
-        mDataBinding.ivPrevious.setOnClickListener { togglePlayPause() }
+        mDataBinding.ivPlay.setOnClickListener { togglePlayPause() }
+        mDataBinding.ivPrevious.setOnClickListener { skipToPrevious() }
 
         mDataBinding.root.findViewById<TextView>(R.id.tv_ring)?.setOnClickListener {
             mDataBinding.viewPager.setCurrentItem(0)
@@ -539,13 +539,13 @@ class PlayMusicActivity : BusinessBaseActivity<PlayMusicViewModel, ActivityPlayM
         }
     }
 
-    private fun playItemAt(position: Int) {
+    private fun removeItemAt(position: Int) {
         playerViewModel.o0(position)
-        // The playlist is re-read 500 ms later so the dialog reflects the item just started.
-        mDataBinding.root.postDelayed({ refreshPlaylistAfterPlay() }, 500L)
+        // The playlist is re-read 500 ms later so the dialog reflects the item just removed.
+        mDataBinding.root.postDelayed({ refreshPlaylistAfterRemove() }, 500L)
     }
 
-    private fun refreshPlaylistAfterPlay() {
+    private fun refreshPlaylistAfterRemove() {
         playerViewModel.L { playlist: Playlist ->
             updatePlaylistDialog(
                 playlist
@@ -707,13 +707,13 @@ class PlayMusicActivity : BusinessBaseActivity<PlayMusicViewModel, ActivityPlayM
         val musicItems = playlist.allMusicItem
         val currentIndex = playerViewModel.N().value ?: 0
 
-        // A new dialog is built on every open and replaces the stored reference. playItemAt and
+        // A new dialog is built on every open and replaces the stored reference. removeItemAt and
         // updateDialogPlaylist act on whichever dialog was built last.
         bottomListDialog = BottomListDialog.Builder(requireContext())
             .setMusicList(musicItems)
             .setCurrentIndex(currentIndex)
             .setOnItemClick(SeekPositionHandler(this))
-            .setOnItemRemove { position: Int -> playItemAt(position) }
+            .setOnItemRemove { position: Int -> removeItemAt(position) }
             .setOnPlayModeClick { cyclePlayMode() }
             .setPlayModeIcon { getPlayModeIcon() }
             .build()
@@ -867,12 +867,12 @@ class PlayMusicActivity : BusinessBaseActivity<PlayMusicViewModel, ActivityPlayM
         playerViewModel.v0()
     }
 
-    private fun skipToPrevious() {
+    private fun togglePlayPause() {
         playerViewModel.l0()
         mViewModel.onPlayButtonClick()
     }
 
-    private fun togglePlayPause() {
+    private fun skipToPrevious() {
         playerViewModel.x0()
     }
 

@@ -59,11 +59,10 @@ class BottomBarFragment : AdBaseLazyFragment<BaseViewModel<*>, FragmentBottomBar
     }
 
     /**
-     * Despite the name, this is the remove callback of the list dialog: the index passed in is
-     * handed to o0, then the dialog is refreshed after 500 ms so the playlist read back reflects
-     * the change.
+     * The remove callback of the list dialog: the index passed in is handed to o0, then the
+     * dialog is refreshed after 500 ms so the playlist read back reflects the change.
      */
-    private fun skipToIndex(index: Int) {
+    private fun removeFromQueue(index: Int) {
         playerViewModel.o0(index)
 
         // 移除歌曲后，延迟刷新对话框中的列表
@@ -168,8 +167,8 @@ class BottomBarFragment : AdBaseLazyFragment<BaseViewModel<*>, FragmentBottomBar
                         .setOnPlayModeClick {
                             switchPlayMode()
                         }
-                        .setOnItemRemove { skip ->
-                            skipToIndex(skip)
+                        .setOnItemRemove { index ->
+                            removeFromQueue(index)
                         }
                         .build()
                     listDialog?.show()
@@ -346,8 +345,8 @@ class BottomBarFragment : AdBaseLazyFragment<BaseViewModel<*>, FragmentBottomBar
             .setOnPlayModeClick {
                 switchPlayMode()
             }
-            .setOnItemRemove { skip ->
-                skipToIndex(skip)
+            .setOnItemRemove { index ->
+                removeFromQueue(index)
             }
             .build()
         listDialog?.show()
