@@ -72,11 +72,11 @@ class ArticleFragment : BaseLazyFragment<BaseViewModel<*>, FragmentArticleBindin
      */
     override fun lazyLoadData() {
         adStartFeed(
-            feedContainer = mDataBinding.adContainer,
-            configureFeedView = {
+            adContainer = mDataBinding.adContainer,
+            onAdLoaded = {
                 mDataBinding.adContainer.visible()
             },
-            onExposed = {
+            onAdFinished = {
                 mDataBinding.adContainer.gone()
             }
         )

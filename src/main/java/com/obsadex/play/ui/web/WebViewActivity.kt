@@ -47,9 +47,6 @@ class WebViewActivity : BusinessBaseActivity<BaseViewModel<*>, ActivityWebviewBi
     }
 
     companion object {
-        /** Callers reach start() through this name too. */
-        val launcher get() = this
-
         fun start(context: Context, url: String) {
             context.startActivity(Intent(context, WebViewActivity::class.java).putExtra("url", url))
         }

@@ -267,7 +267,7 @@ class WQMineFragment : BaseLazyFragment<BaseViewModel<*>, FragmentMineWykBinding
                 val link = it.link
                 // An item without a link does nothing when tapped.
                 if (link != null) {
-                    WebViewActivity.launcher.start(requireContext(), link)
+                    WebViewActivity.start(requireContext(), link)
                 }
             }
         }

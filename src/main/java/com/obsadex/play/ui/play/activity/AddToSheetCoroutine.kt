@@ -15,5 +15,5 @@ internal suspend fun addToSheetCoroutine(
 ) = withContext(Dispatchers.IO) {
     // The whole favourite-add step runs on the IO dispatcher; the caller's thread is suspended,
     // not blocked, until it returns.
-    addToSheetFavoriteCoroutine(activity, sheet, dialog)
+    AddToSheetFavoriteCoroutine(activity, sheet, dialog)()
 }

@@ -17,7 +17,7 @@ internal class AddToSheetFavoriteCoroutine(
 ) {
     suspend operator fun invoke() {
         // Returns early with no current item, leaving the dialog open.
-        val item = activity.requireViewModel().c() ?: return
+        val item = activity.requireViewModel().music ?: return
         val ringtoneBean = RingtoneBean(
             item.musicId,
             item.uri,

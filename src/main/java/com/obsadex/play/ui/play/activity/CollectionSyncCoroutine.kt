@@ -15,12 +15,12 @@ internal suspend fun collectionSync(
     playMusicActivity: PlayMusicActivity
 ) {
     if (!clLikePlay.isSelected) {
-        val musicItem = playMusicActivity.requireViewModel().c()
+        val musicItem = playMusicActivity.requireViewModel().music
         // With no current item the key falls back to an empty string rather than skipping the
         // delete.
         MusicCollectionRepository.delete(musicItem?.j() ?: "")
         withContext(Dispatchers.Main) {
-            CancelCollectToastCoroutine().start()
+            cancelCollectToastCoroutine()
         }
     } else {
         // Missing fields become empty strings or 0, so an entity is always inserted even when no
@@ -37,7 +37,7 @@ internal suspend fun collectionSync(
         )
         MusicCollectionRepository.insert(cl)
         withContext(Dispatchers.Main) {
-            CollectSuccessToastCoroutine().start()
+            collectSuccessToastCoroutine()
         }
     }
 }

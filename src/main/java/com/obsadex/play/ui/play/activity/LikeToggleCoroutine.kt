@@ -11,7 +11,7 @@ internal suspend fun likeToggleCoroutine(view: View, activity: PlayMusicActivity
     if (!view.isSelected) {
         // With no current song the id falls back to an empty string, so delete still runs with
         // that value.
-        val musicId = PlayMusicActivity.requireViewModel(activity).c()?.j() ?: ""
+        val musicId = PlayMusicActivity.requireViewModel(activity).music?.j() ?: ""
         MusicCollectionRepository.delete(musicId)
         withContext(Dispatchers.Main) {
             showUnlikeSuccessCoroutine(activity)

@@ -1,8 +1,6 @@
 package com.obsadex.play.ui.play.activity
 
 import androidx.lifecycle.ViewModelProvider
-import com.obsadex.play.db.table.SheetEntity
-import com.obsadex.play.ui.dialog.BottomAddToSheetDialog
 import com.obsadex.play.ui.play.viewmodel.PlayMusicViewModel
 
 // What the helpers of PlayMusicActivity call on it.
@@ -10,12 +8,6 @@ import com.obsadex.play.ui.play.viewmodel.PlayMusicViewModel
 /** The screen's PlayMusicViewModel, the one its pages share. */
 internal fun PlayMusicActivity.requireViewModel(): PlayMusicViewModel =
     ViewModelProvider(this).get(PlayMusicViewModel::class.java)
-
-internal suspend fun addToSheetFavoriteCoroutine(
-    activity: PlayMusicActivity,
-    sheet: SheetEntity,
-    dialog: BottomAddToSheetDialog
-) = AddToSheetFavoriteCoroutine(activity, sheet, dialog)()
 
 internal fun PlayMusicActivity.Companion.requireViewModel(activity: PlayMusicActivity) = activity.requireViewModel()
 
@@ -26,13 +18,3 @@ internal fun PlayMusicActivity.Companion.getNextPlayModeRes(activity: PlayMusicA
 
 /** The icon of the current play mode. */
 internal fun PlayMusicActivity.Companion.getPlayModeIconRes(activity: PlayMusicActivity) = activity.getPlayModeIconRes()
-
-/** The toast after a like is undone, as CollectionSyncCoroutine starts it. */
-internal class CancelCollectToastCoroutine {
-    suspend fun start() = cancelCollectToastCoroutine()
-}
-
-/** The toast after a like is stored, as CollectionSyncCoroutine starts it. */
-internal class CollectSuccessToastCoroutine {
-    suspend fun start() = collectSuccessToastCoroutine()
-}

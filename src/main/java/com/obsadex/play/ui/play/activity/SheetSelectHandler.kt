@@ -22,7 +22,7 @@ internal class SheetSelectHandler(
         activity.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 // With no current item the block exits without toast or dismissing the dialog.
-                val item = activity.requireViewModel().c() ?: return@withContext
+                val item = activity.requireViewModel().music ?: return@withContext
                 // The two empty strings are blank placeholders; the false flag and the item itself
                 // are passed as given.
                 val ringtoneBean = RingtoneBean(

@@ -40,9 +40,6 @@ class PlayMusicViewModel : BaseViewModel<BaseRepository>() {
         musicId = id
     }
 
-    /** The shown song (the helpers of PlayMusicActivity read it under this name). */
-    fun c(): MusicItem? = music
-
     /** Looks the song up among the liked ones. */
     fun checkCollectStatus(item: MusicItem) {
         viewModelScope.launch {
