@@ -35,7 +35,7 @@ class BottomAddToSheetDialog(val activity: FragmentActivity) :
     // 选择歌单的监听
     private var sheetListener: ((entity: SheetEntity) -> Unit)? = null
     private val adapter by lazy {
-        SheetAdapter2()
+        SheetAdapter()
     }
 
     private var selectedSheet: SheetEntity? = null
@@ -168,7 +168,7 @@ class BottomAddToSheetDialog(val activity: FragmentActivity) :
         }
     }
 
-    private class SheetAdapter2 :
+    private class SheetAdapter :
         BaseQuickAdapter<SheetEntity, BaseViewHolder>(R.layout.item_bottom_add_to_sheet) {
 
         /**

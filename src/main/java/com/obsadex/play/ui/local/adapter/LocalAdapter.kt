@@ -203,14 +203,14 @@ class LocalAdapter : BaseMultiItemQuickAdapter<LocalMultiItem, BaseDataBindingHo
     }
 
     private fun onFavoriteClick(
-        item: LocalMultiItem, it: View,
+        item: LocalMultiItem, view: View,
     ) {
         // Toggled before the coroutine starts; the coroutine reads this new state to choose
         // between delete and insert.
-        it.isSelected = !it.isSelected // 点击后切换状态
+        view.isSelected = !view.isSelected // 点击后切换状态
         // 异步处理收藏逻辑
         CoroutineScope(Dispatchers.IO).launch {
-            if (!it.isSelected) {
+            if (!view.isSelected) {
                 // 删除收藏
                 MusicCollectionRepository.delete(item.ringtone?.id ?: "")
                 withContext(Dispatchers.Main) {

@@ -377,7 +377,7 @@ class PlayMusicActivity : BusinessBaseActivity<PlayMusicViewModel, ActivityPlayM
                     binding.root.findViewById<TextView>(R.id.tv_lyric)?.isSelected = false
                     binding.root.findViewById<TextView>(R.id.tv_ring)?.typeface = Typeface.DEFAULT_BOLD
                     binding.root.findViewById<TextView>(R.id.tv_lyric)?.typeface = Typeface.DEFAULT
-                    // Bold-tab style passes false to i0 where every other style passes true, on
+                    // Bold-tab style passes false to statusBarDarkFont, every other style true, on
                     // both pages.
                     m.statusBarDarkFont(false).init()
                 } else if (AgreementState.isGreenTabStyle()) {
