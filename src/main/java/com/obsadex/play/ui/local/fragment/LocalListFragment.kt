@@ -62,7 +62,7 @@ class LocalListFragment : BaseLazyFragment<PublicListViewModel, FragmentLocalLis
             TYPE_HISTORY -> mViewModel.loadHistoryData()
             TYPE_OFTEN -> {
                 mViewModel.ringtoneList.clear()
-                mViewModel.loadUsa()
+                mViewModel.loadOftenData()
             }
             else -> mViewModel.loadCollectData()
         }

@@ -15,15 +15,11 @@ import kotlinx.coroutines.launch
  */
 class FeatureSheetFragmentViewModel : BaseViewModel<ApiRepository>() {
     
-    private val drameLiveData = MutableLiveData<List<RingtoneBean>>()
+    private val lyricLiveData = MutableLiveData<List<RingtoneBean>>()
     private val dynamicLiveData = MutableLiveData<List<RingtoneBean>>()
     private val reminiscenceLiveData = MutableLiveData<List<RingtoneBean>>()
     private val warmthLiveData = MutableLiveData<List<RingtoneBean>>()
-    /**
-     * The lyric section is held in drameLiveData; the getter name and the field name differ, but
-     * they refer to the same list.
-     */
-    fun getLyric(): MutableLiveData<List<RingtoneBean>> = drameLiveData
+    fun getLyric(): MutableLiveData<List<RingtoneBean>> = lyricLiveData
 
     fun getDynamic(): MutableLiveData<List<RingtoneBean>> = dynamicLiveData
 
@@ -36,12 +32,12 @@ class FeatureSheetFragmentViewModel : BaseViewModel<ApiRepository>() {
             val map = HashMap<String, Any>()
             // The request map is sent empty, so every call asks for the same fixed list.
             repository.getSongFixedList(map).success { it ->
-                val drameList = ArrayList<RingtoneBean>()
+                val lyricList = ArrayList<RingtoneBean>()
                 val dynamicList = ArrayList<RingtoneBean>()
                 val reminiscenceList = ArrayList<RingtoneBean>()
                 val warmthList = ArrayList<RingtoneBean>()
                 it.lyric.forEach { 
-                    drameList.add(it.ringtoneBean)
+                    lyricList.add(it.ringtoneBean)
                 }
                 it.dynamic.forEach {
                     dynamicList.add(it.ringtoneBean)
@@ -54,7 +50,7 @@ class FeatureSheetFragmentViewModel : BaseViewModel<ApiRepository>() {
                 }
                 // All four values are set only after every list is built, so observers never see
                 // one section updated while another still holds older data.
-                drameLiveData.value = drameList
+                lyricLiveData.value = lyricList
                 dynamicLiveData.value = dynamicList
                 reminiscenceLiveData.value = reminiscenceList
                 warmthLiveData.value = warmthList

@@ -62,8 +62,8 @@ class FeaturedRankActivityViewModel : BaseViewModel<ApiRepository>() {
                 repository.doGetRankList(map).success {
                     val hotList = arrayListOf<RingtoneBean>()
                     val upList = arrayListOf<RingtoneBean>()
-                    val original_rank = arrayListOf<RingtoneBean>()
-                    val other_rank = arrayListOf<RingtoneBean>()
+                    val originalList = arrayListOf<RingtoneBean>()
+                    val otherList = arrayListOf<RingtoneBean>()
                     it.hot_rank.forEach {
                         hotList.add(
                             RingtoneBean(
@@ -95,7 +95,7 @@ class FeaturedRankActivityViewModel : BaseViewModel<ApiRepository>() {
                         )
                     }
                     it.original_rank.forEach {
-                        original_rank.add(
+                        originalList.add(
                             RingtoneBean(
                                 it.id ?: "",
                                 it.song_url ?: "",
@@ -113,7 +113,7 @@ class FeaturedRankActivityViewModel : BaseViewModel<ApiRepository>() {
                     // use; only the second-version "情歌榜" title reads it.
                     if (!it.other_rank.isNullOrEmpty()) {
                         it.other_rank.forEach {
-                            other_rank.add(
+                            otherList.add(
                                 RingtoneBean(
                                     it.id ?: "",
                                     it.song_url ?: "",
@@ -146,7 +146,7 @@ class FeaturedRankActivityViewModel : BaseViewModel<ApiRepository>() {
                                 }
 
                                 "巅峰潮流榜" -> {
-                                    rankLiveData.value = original_rank.take(10).toMutableList()
+                                    rankLiveData.value = originalList.take(10).toMutableList()
                                 }
                             }
                         }
@@ -163,10 +163,10 @@ class FeaturedRankActivityViewModel : BaseViewModel<ApiRepository>() {
                                 }
 
                                 "必听榜" -> {
-                                    rankLiveData.value = original_rank.take(10).toMutableList()
+                                    rankLiveData.value = originalList.take(10).toMutableList()
                                 }
                                 "情歌榜" ->{
-                                    rankLiveData.value = other_rank.take(10).toMutableList()
+                                    rankLiveData.value = otherList.take(10).toMutableList()
                                 }
                             }
                         }
@@ -180,7 +180,7 @@ class FeaturedRankActivityViewModel : BaseViewModel<ApiRepository>() {
                                     // In the default branch, "流行榜" reads original_rank and "新歌榜"
                                     // reads up_rank, which is the reverse of the order in which
                                     // the first version lists them.
-                                    rankLiveData.value = original_rank.take(10).toMutableList()
+                                    rankLiveData.value = originalList.take(10).toMutableList()
                                 }
 
                                 "新歌榜" -> {

@@ -33,8 +33,8 @@ class FeaturedRankFragmentViewModel : BaseViewModel<ApiRepository>() {
             map["pageSize"] = 50// 每页条数
             repository.doRingGetRingList(map)
                 .success {
-                    val listReal = arrayListOf<RingtoneBean>()
-                    // A null list leaves listReal empty, and all three LiveData then receive empty
+                    val ringtones = arrayListOf<RingtoneBean>()
+                    // A null list leaves ringtones empty, and all three LiveData then receive empty
                     // lists rather than being skipped.
                     list?.forEach {
                         val bean = RingtoneBean(
@@ -48,14 +48,14 @@ class FeaturedRankFragmentViewModel : BaseViewModel<ApiRepository>() {
                             it.lyric_url ?: "",
                             false
                         )
-                        listReal.add(bean)
+                        ringtones.add(bean)
                     }
                     // each list shows 5 randomly picked entries
-                    getListOne.value = listReal.shuffled().take(5).toMutableList()
+                    getListOne.value = ringtones.shuffled().take(5).toMutableList()
                     // Each shuffle is separate, so the same ringtone can appear in more than one
                     // list; with fewer than 5 items a list just holds all of them.
-                    getListTwo.value = listReal.shuffled().take(5).toMutableList()
-                    getListThree.value = listReal.shuffled().take(5).toMutableList()
+                    getListTwo.value = ringtones.shuffled().take(5).toMutableList()
+                    getListThree.value = ringtones.shuffled().take(5).toMutableList()
                 }
                 .defaultFailedAndError()
         }

@@ -31,9 +31,9 @@ class HotRankFragmentViewModel : BaseViewModel<ApiRepository>() {
             // The request carries no parameters; the whole response comes from the empty map.
             repository.doGetRankList(map)
                 .success {
-                    val listReal = arrayListOf<RingtoneBean>()
-                    val listReal1 = arrayListOf<RingtoneBean>()
-                    val listReal2 = arrayListOf<RingtoneBean>()
+                    val hotList = arrayListOf<RingtoneBean>()
+                    val upList = arrayListOf<RingtoneBean>()
+                    val originalList = arrayListOf<RingtoneBean>()
                     // hot_rank, up_rank and original_rank are used without null checks, so a null
                     // ranking here fails the success block instead of yielding an empty list.
                     hot_rank.forEach {
@@ -48,7 +48,7 @@ class HotRankFragmentViewModel : BaseViewModel<ApiRepository>() {
                             it.lyric_url ?: "",
                             false
                         )
-                        listReal.add(bean)
+                        hotList.add(bean)
                     }
                     up_rank.forEach {
                         val bean = RingtoneBean(
@@ -62,7 +62,7 @@ class HotRankFragmentViewModel : BaseViewModel<ApiRepository>() {
                             it.lyric_url ?: "",
                             false
                         )
-                        listReal1.add(bean)
+                        upList.add(bean)
                     }
                     original_rank.forEach {
                         val bean = RingtoneBean(
@@ -76,17 +76,17 @@ class HotRankFragmentViewModel : BaseViewModel<ApiRepository>() {
                             it.lyric_url ?: "",
                             false
                         )
-                        listReal2.add(bean)
+                        originalList.add(bean)
                     }
 
                     // The order is crossed on purpose as written: listOne takes original_rank,
                     // listTwo up_rank and listThree hot_rank, so swapping these changes which
                     // ranking each UI slot shows.
-                    getListOne.value = listReal2.take(10).toMutableList()
+                    getListOne.value = originalList.take(10).toMutableList()
                     // take keeps the server order, so a ranking of 25 entries shows its first 10
                     // and one of 3 shows all 3.
-                    getListTwo.value = listReal1.take(10).toMutableList()
-                    getListThree.value = listReal.take(10).toMutableList()
+                    getListTwo.value = upList.take(10).toMutableList()
+                    getListThree.value = hotList.take(10).toMutableList()
                 }
                 .defaultFailedAndError()
         }

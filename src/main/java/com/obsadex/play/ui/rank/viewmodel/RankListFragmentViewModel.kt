@@ -26,9 +26,9 @@ class RankListFragmentViewModel: BaseViewModel<ApiRepository>() {
                 .success {
                     // Each server item becomes a RingtoneBean with null fields turned into empty
                     // strings and the last flag false, so observers never see null text.
-                    val listReal = arrayListOf<RingtoneBean>()
-                    val listReal1 = arrayListOf<RingtoneBean>()
-                    val listReal2 = arrayListOf<RingtoneBean>()
+                    val hotList = arrayListOf<RingtoneBean>()
+                    val upList = arrayListOf<RingtoneBean>()
+                    val originalList = arrayListOf<RingtoneBean>()
                     // hot_rank, up_rank and original_rank are iterated without null checks; a null
                     // ranking breaks the success block rather than giving an empty list.
                     hot_rank.forEach {
@@ -43,7 +43,7 @@ class RankListFragmentViewModel: BaseViewModel<ApiRepository>() {
                             it.lyric_url ?: "",
                             false
                         )
-                        listReal.add(bean)
+                        hotList.add(bean)
                     }
                     up_rank.forEach {
                         val bean = RingtoneBean(
@@ -57,7 +57,7 @@ class RankListFragmentViewModel: BaseViewModel<ApiRepository>() {
                             it.lyric_url ?: "",
                             false
                         )
-                        listReal1.add(bean)
+                        upList.add(bean)
                     }
                     original_rank.forEach {
                         val bean = RingtoneBean(
@@ -71,12 +71,12 @@ class RankListFragmentViewModel: BaseViewModel<ApiRepository>() {
                             it.lyric_url ?: "",
                             false
                         )
-                        listReal2.add(bean)
+                        originalList.add(bean)
                     }
                     // Index order is hot_rank at 0, up_rank at 1, original_rank at 2, which is the
                     // reverse of the slot order in HotRankFragmentViewModel; consumers indexing by
                     // position depend on it.
-                    arrayListOf(listReal, listReal1, listReal2).apply {
+                    arrayListOf(hotList, upList, originalList).apply {
                         getRankLists.value = this
                     }
 

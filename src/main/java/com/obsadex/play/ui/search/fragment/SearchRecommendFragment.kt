@@ -195,10 +195,10 @@ class SearchRecommendFragment : AdBaseLazyFragment<BaseViewModel<*>,FragmentSear
     private fun onHistoryClick(isDelete:Boolean,record: SearchHistoryEntity){
         // While deleting, a tap on the text does nothing. Only the delete icon acts.
         if (!isDelete) {
-            // fromFrgment must be set with setFromFragment before any history tap in this mode.
+            // fromFragment must be set with setFromFragment before any history tap in this mode.
             // Otherwise the lateinit read throws.
             if (AgreementState.isFromSearch()) {
-                (fromFrgment as SearchFragment).searchKeyword(record.name)
+                (fromFragment as SearchFragment).searchKeyword(record.name)
             } else {
                 (requireActivity() as SearchActivity).doSearch(record.name)
             }
@@ -208,10 +208,10 @@ class SearchRecommendFragment : AdBaseLazyFragment<BaseViewModel<*>,FragmentSear
     /**
      * This is set by the host. Only the isFromSearch branch of onHistoryClick reads it.
      */
-    private lateinit var fromFrgment: Fragment
+    private lateinit var fromFragment: Fragment
 
     fun setFromFragment(f: Fragment) {
-        fromFrgment = f
+        fromFragment = f
     }
 
     /**

@@ -68,7 +68,7 @@ class PublicListViewModel : BaseViewModel<ApiRepository>(){
      * Like the other loaders this one clears ringtoneList first, so calling it again shows the
      * items once.
      */
-    fun loadUsa(){
+    fun loadOftenData(){
         ringtoneList.clear()
         loadState.postValue(LoadState.LOADING)
         viewModelScope.launch {
