@@ -135,7 +135,7 @@ class MyMusicFragment: AdBaseLazyFragment<BaseViewModel<*>, FragmentMyMusicBindi
                 }
             })
         }
-        mDataBinding.h.clickCommon { SearchActivity.launcher.startActivity(requireActivity()) }
+        mDataBinding.h.clickCommon { SearchActivity.startActivity(requireActivity()) }
         mDataBinding.f.clickCommon {
             startActivity(Intent(requireActivity(), RecentlyActivity::class.java))
         }

@@ -72,9 +72,6 @@ class SearchActivity : AdBaseActivity<SearchActivityViewModel, ActivitySearchBin
     companion object {
         private const val RESULT = "result"
 
-        /** The callers that name a launcher get this companion. */
-        val launcher get() = this
-
         fun startActivity(context: Context) {
             context.startActivity(Intent(context, SearchActivity::class.java))
         }

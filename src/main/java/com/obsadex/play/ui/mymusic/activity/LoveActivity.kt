@@ -27,7 +27,7 @@ import unnamed.ColorHelper
 import unnamed.DimenUtils
 import unnamed.MusicCollectionRepository
 import unnamed.SlideMenuItem
-import unnamed.PlayerBinder.bind
+import unnamed.PlayerBinder
 import unnamed.click
 import unnamed.hide
 import unnamed.show
@@ -59,7 +59,7 @@ class LoveActivity : BusinessBaseActivity<BaseViewModel<*>, ActivityMyMusicListB
     }
 
     override fun initView() {
-        bind(requireContext(), playerViewModel)
+        PlayerBinder.bind(requireContext(), playerViewModel)
         // Style A gets neither the status bar setup nor the bottom bar fragment; style E styles
         // the bar against the back button instead of adding the fragment.
         if (!AgreementState.isStyleA()) {

@@ -24,7 +24,7 @@ import unnamed.click
 import unnamed.divider
 import unnamed.hide
 import unnamed.hidesBottomBar
-import unnamed.PlayerBinder.bind as initPlayerViewModel
+import unnamed.PlayerBinder
 import unnamed.show
 import unnamed.usesDividerList
 import unnamed.usesImmersiveTitle
@@ -79,7 +79,7 @@ class OftenActivity: BusinessBaseActivity<BaseViewModel<*>, ActivityMyMusicListB
     }
 
     override fun initView() {
-        initPlayerViewModel(requireContext(), playerViewModel)
+        PlayerBinder.bind(requireContext(), playerViewModel)
         // A bottom bar is only added when the layout neither hides it nor uses the divider list;
         // the immersive title only sets up the status bar instead of adding it.
         if (!hidesBottomBar() && !usesDividerList()) {

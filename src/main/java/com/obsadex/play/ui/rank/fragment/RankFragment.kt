@@ -13,7 +13,7 @@ import com.obsadex.play.ui.home.adapter.RankAdapter
 import com.obsadex.play.ui.home.viewmodel.RingtoneBean
 import com.obsadex.play.ui.play.activity.PlayMusicActivity
 import com.obsadex.play.ui.rank.viewmodel.RankViewModel
-import unnamed.PlayerBinder.bind as bindPlayerViewModel
+import unnamed.PlayerBinder
 import com.obsadex.play.util.clicks
 import com.obsadex.play.view.EmptyView
 import com.cssq.base.base.AdBaseLazyFragment
@@ -70,7 +70,7 @@ class RankFragment : AdBaseLazyFragment<RankViewModel, FragmentRankBinding>() {
         title = arguments?.getString("title") ?: "热歌榜"
         // Defaults to true both when the key is absent and when there are no arguments at all.
         isHome = arguments?.getBoolean( "is_home", true) ?: true
-        bindPlayerViewModel(requireContext(), playerViewModel)
+        PlayerBinder.bind(requireContext(), playerViewModel)
         mDataBinding.apply {
             tvTitle.text = title
             mustBackAny.clicks { stubViewModel.close() }

@@ -25,7 +25,7 @@ import unnamed.AppFlavor
 import unnamed.DecorationOrientation
 import unnamed.DimenUtils
 import unnamed.LoadMoreListener
-import unnamed.PlayerBinder as PlayerViewModelHelper
+import unnamed.PlayerBinder
 import unnamed.RefreshControl
 import unnamed.RefreshListener
 import unnamed.divider
@@ -60,7 +60,7 @@ class SearchResultFragment : AdBaseLazyFragment<SearchResultViewModel, FragmentS
     }
 
     override fun initView() {
-        PlayerViewModelHelper.bind(requireContext(), playerViewModel)
+        PlayerBinder.bind(requireContext(), playerViewModel)
         // A missing argument becomes an empty keyword. It is copied to the view model before
         // lazyLoadData triggers the first refresh, so the first query uses it.
         keyword = arguments?.getString("keyword") ?: ""
