@@ -37,7 +37,7 @@ class NewsFragment : AdBaseLazyFragment<NewsFragmentViewModel, FragmentNewsBindi
     override fun initDataObserver() {
         // Each emission builds a new NewsAdapter and replaces the list's adapter, so the list and
         // its click handler are rebuilt on every update.
-        mViewModel.getNewsData().observe(this){
+        mViewModel.newsData.observe(this){
             val newsAdapter = NewsAdapter()
             newsAdapter.setOnItemClickListener { adapter, _, position ->
                 val item = adapter.data[position] as NewsBeanItem
@@ -48,7 +48,7 @@ class NewsFragment : AdBaseLazyFragment<NewsFragmentViewModel, FragmentNewsBindi
         }
 
         // The two hot blocks show eight items (indices 0 to 7); a shorter list shows no hot block.
-        mViewModel.getHotNewsData().observe(this){
+        mViewModel.musicNewsData.observe(this){
             if (it.size < 8) return@observe
             val inflate1 = LayoutInflater.from(requireContext()).inflate(R.layout.item_music_news_list, null)
             val tvTitle1 = inflate1.findViewById<TextView>(R.id.tv_title1)
@@ -100,7 +100,7 @@ class NewsFragment : AdBaseLazyFragment<NewsFragmentViewModel, FragmentNewsBindi
 
         }
 
-        mViewModel.getBannerData().observe(this){
+        mViewModel.bannerData.observe(this){
             // addBannerLifecycleObserver ties the banner to this fragment's lifecycle.
             mDataBinding.banner
                 .addBannerLifecycleObserver(this)
@@ -120,9 +120,9 @@ class NewsFragment : AdBaseLazyFragment<NewsFragmentViewModel, FragmentNewsBindi
     }
 
     override fun lazyLoadData() {
-        mViewModel.loadBanner()
-        mViewModel.loadNews()
-        mViewModel.loadHotNews()
+        mViewModel.getBanner()
+        mViewModel.getNews()
+        mViewModel.getMusicNews()
 
         val flAd = mDataBinding.flAd
         // The feed ad goes into flAd after the three data loads have been started.

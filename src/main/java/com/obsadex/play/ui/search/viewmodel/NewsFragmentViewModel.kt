@@ -28,7 +28,7 @@ class NewsFragmentViewModel : BaseViewModel<ApiRepository>() {
 
     private var errorState = MutableLiveData<Boolean?>()
 
-    var bannerData = MutableLiveData<NewsBean?>()
+    var bannerData = MutableLiveData<NewsBean>()
 
     /**
      * Requests infoType 1 with no limit, so the whole result goes to bannerData unchecked.
@@ -46,7 +46,7 @@ class NewsFragmentViewModel : BaseViewModel<ApiRepository>() {
         }
     }
 
-    var musicNewsData = MutableLiveData<NewsBean?>()
+    var musicNewsData = MutableLiveData<NewsBean>()
 
     /**
      * Asks for infoType 2 with limit 8; any other count, fewer or more, leaves musicNewsData
@@ -70,7 +70,7 @@ class NewsFragmentViewModel : BaseViewModel<ApiRepository>() {
         }
     }
 
-    var newsData = MutableLiveData<NewsBean?>()
+    var newsData = MutableLiveData<NewsBean>()
 
     /**
      * Asks for infoType 3 with limit 5, but unlike getMusicNews it publishes whatever count comes
