@@ -124,9 +124,8 @@ class NewsFragment : AdBaseLazyFragment<NewsFragmentViewModel, FragmentNewsBindi
         mViewModel.getNews()
         mViewModel.getMusicNews()
 
-        val flAd = mDataBinding.flAd
         // The feed ad goes into flAd after the three data loads have been started.
-        this.adStartFeed(flAd)
+        adStartFeed(mDataBinding.flAd)
     }
 
 

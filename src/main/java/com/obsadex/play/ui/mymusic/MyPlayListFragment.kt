@@ -20,7 +20,6 @@ import snow.player.lifecycle.PlayerViewModel
 import unnamed.AgreementDialogs
 import unnamed.DimenUtils
 import unnamed.FrameVisibility
-import unnamed.MyPlayListItem
 import unnamed.PlayerBinder
 import unnamed.SheetRepository
 import unnamed.click
@@ -122,7 +121,7 @@ class MyPlayListFragment : AdBaseLazyFragment<BaseViewModel<*>, FragmentMyPlayLi
 
         // 点击歌单项进入歌单详情页
         mAdapter.setOnItemClickListener { _, _, position ->
-            val item = mAdapter.data[position] as MyPlayListItem
+            val item = mAdapter.data[position]
             val sheet = item.sheet
             // Only rows with itemType 0 and a non-null sheet open the detail page; other row types
             // ignore clicks.

@@ -274,7 +274,7 @@ class SheetActivity : BusinessBaseActivity<BaseViewModel<*>, ActivitySheetBindin
     private fun onMenuItemClicked(menuBridge: SwipeMenuBridge, position: Int) {
         menuBridge.closeMenu()
         // 删除数据库数据
-        deleteSheetMusic(adapter.data[position] as SheetMusicEntity)
+        deleteSheetMusic(adapter.data[position])
     }
 
 

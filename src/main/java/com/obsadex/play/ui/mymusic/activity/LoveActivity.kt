@@ -170,11 +170,11 @@ class LoveActivity : BusinessBaseActivity<BaseViewModel<*>, ActivityMyMusicListB
                     if (list != null && list.isNotEmpty()) {
                         if (AgreementState.isStyleD()) {
                             mDataBinding.root.findViewById<TextView>(R.id.tv_nums_mf)
-                                ?.text = "(${list?.size})"
+                                ?.text = "(${list.size})"
                         } else if (AgreementState.isStyleA()) {
                             mDataBinding.mustPlayAllAny.show()
                             mDataBinding.root.findViewById<TextView>(R.id.tv_nums_mf)
-                                ?.text = "(共${list?.size}首)"
+                                ?.text = "(共${list.size}首)"
                         } else if (AgreementState.isStyleE()) {
                             mDataBinding.mustPlayAllAny.show()
                         }

@@ -7,7 +7,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obsadex.play.base.BusinessBaseActivity
 import com.obsadex.play.databinding.ActivityMyMusicListBinding
-import com.obsadex.play.ui.home.viewmodel.RingtoneBean
 import com.obsadex.play.ui.mymusic.adapter.RecentlyAdapter
 import com.obsadex.play.ui.play.activity.PlayMusicActivity
 import com.obsadex.play.ui.play.fragment.BottomBarFragment
@@ -28,9 +27,7 @@ import unnamed.onClick
 import unnamed.show
 
 class RecentlyActivity : BusinessBaseActivity<BaseViewModel<*>, ActivityMyMusicListBinding>() {
-    private val playerViewModelLazy =
-        lazy { ViewModelProvider(this).get(PlayerViewModel::class.java) }
-    private val playerViewModel: PlayerViewModel by playerViewModelLazy
+    private val playerViewModel: PlayerViewModel by lazy { ViewModelProvider(this).get(PlayerViewModel::class.java) }
     private val recentlyAdapter = RecentlyAdapter()
 
     override fun getLayoutId(): Int {
@@ -91,11 +88,7 @@ class RecentlyActivity : BusinessBaseActivity<BaseViewModel<*>, ActivityMyMusicL
                 // after switching back to Main.
                 val list = RingHistoryRepository.getAll()
                 withContext(Dispatchers.Main) {
-                    val isEmpty: Boolean = if (list.isNullOrEmpty()) {
-                        true
-                    } else {
-                        false
-                    }
+                    val isEmpty = list.isNullOrEmpty()
                     if (!isEmpty) {
                         if (AgreementState.isImmersiveTitleStyle()) {
                             mDataBinding.mustPlayAllAny.show()

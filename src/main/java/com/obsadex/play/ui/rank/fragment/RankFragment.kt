@@ -77,8 +77,7 @@ class RankFragment : AdBaseLazyFragment<RankViewModel, FragmentRankBinding>() {
             tvPlayAll.clicks {
                 playAllItems()
             }
-            val binding = this
-            binding.recyclerView.run {
+            recyclerView.run {
                 layoutManager = LinearLayoutManager(requireContext())
                 divider {
                     setDivider(10, true)

@@ -166,7 +166,7 @@ class SearchResultAdapter() :
 
                var music= MusicCollectionEntity(item.id,item.musicName, item.singer,
                    item.desc,item.url,item.iconUrl,duration,playCount)
-                music?.let { MusicCollectionRepository.insert(it) }
+                MusicCollectionRepository.insert(music)
                 withContext(Dispatchers.Main){ ToastUtil.showShort("添加成功") }
             }
 
