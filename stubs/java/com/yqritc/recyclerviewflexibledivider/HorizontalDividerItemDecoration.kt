@@ -38,12 +38,12 @@ class HorizontalDividerItemDecoration private constructor(
 
         fun p(): HorizontalDividerItemDecoration = HorizontalDividerItemDecoration(size, color)
 
-        // search: the same under the library's own names; a divider is drawn below the last row too.
+        // The same under the library's own names; a divider is drawn below the last row too.
         fun showLastDivider(): Builder = this
 
         fun build(): HorizontalDividerItemDecoration = p()
 
-        // mymusic: showLastDivider under its shrunk name.
+        // showLastDivider under its shrunk name.
         fun l(): Builder = showLastDivider()
     }
 }

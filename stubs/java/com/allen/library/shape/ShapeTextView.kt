@@ -31,11 +31,11 @@ class ShapeBuilder {
         }
     }
 
-    // mymusic: D and e under the library's own names.
+    // D and e under the library's own names.
     fun setSolidColor(color: Int): ShapeBuilder = D(color)
 
     fun applyTo(view: View) = e(view)
 }
 
-// start: the Java-style getter that CollectionPlayListActivity calls.
+// The Java-style getter that CollectionPlayListActivity calls.
 fun ShapeTextView.getShapeBuilder(): ShapeBuilder? = shapeBuilder

@@ -83,11 +83,9 @@ abstract class BaseLazyFragment<VM : BaseViewModel<*>, DB : ViewDataBinding> : F
         super.onDestroyView()
     }
 
-    // mymusic
     /** Loads a feed ad into this container; onAdError runs when none is shown. */
     fun ViewGroup.adStartFeed(onAdLoaded: () -> Unit, onAdError: () -> Unit) =
         adStartFeed(this, { onAdLoaded() }, onAdError)
 
-    // play
     fun <T : View> findViewById(id: Int): T = mDataBinding.root.findViewById(id)
 }

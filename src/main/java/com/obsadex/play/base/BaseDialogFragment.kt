@@ -4,8 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.DialogFragment
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 
 /**
  * A dialog whose content is the binding that the subclass creates; initView then initData run
@@ -37,6 +38,5 @@ abstract class BaseDialogFragment<VB : ViewDataBinding> : DialogFragment() {
         _binding = null
     }
 
-    // mymusic
-    fun showDialog(manager: androidx.fragment.app.FragmentManager) = show(manager, javaClass.simpleName)
+    fun showDialog(manager: FragmentManager) = show(manager, javaClass.simpleName)
 }

@@ -11,7 +11,6 @@ import com.hncj.android.ad.core.splash.startHotLaunchSplash as startSdkHotLaunch
 
 /** The base of this app's own screens. */
 abstract class BusinessBaseActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : AdBaseActivity<VM, DB>() {
-    // start
     /** Coming back from the background opens the hot-launch splash (FrontActivity) over this screen. */
     override fun fromBack() {
         super.fromBack()
