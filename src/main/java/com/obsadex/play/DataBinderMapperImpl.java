@@ -466,11 +466,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ITEMHOMECOPYRINGTONE = 147;
 
   /**
-   * The initial capacity of 145 equals the number of internal ids. Adding layouts past that only
+   * The initial capacity of 147 equals the number of internal ids. Adding layouts past that only
    * makes the array grow; nothing breaks. SparseIntArray.get returns 0 for a missing key, and
    * getDataBinder relies on that.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(145);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(147);
 
   static {
     // Each R.layout id must appear exactly once. A second put with the same key would overwrite
@@ -1619,10 +1619,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
     /**
-     * The HashMap capacity is 145, one slot per tag. With the default load factor the map resizes
+     * The HashMap capacity is 147, one slot per tag. With the default load factor the map resizes
      * once while being filled, which is harmless.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(145);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(147);
 
     static {
       // Every key follows the pattern "layout/" + file name + "_0". Renaming a layout file means
