@@ -32,6 +32,7 @@ import com.obsadex.play.ui.main.AgreementModel
 import com.cssq.base.base.AdBaseActivity
 import com.cssq.base.util.ToastUtil
 import com.hncj.android.ad.repository.localcache.AdConfigCache
+import com.permissionx.guolindev.PermissionX
 import com.whcy.musicfree.R
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
@@ -890,7 +891,7 @@ object AgreementDialogs {
                 "为您提供客服功能服务",
                 activity
             )
-            PermissionRequester.init(activity).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request { allGranted, grantedList, deniedList ->
+            PermissionX.init(activity).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request { allGranted, grantedList, deniedList ->
                 storageDialog?.dismiss()
                 if (allGranted) {
                     QrImageDialog(activity).setImage(R.drawable.iv_qw_qr)

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.obsadex.play.ui.home.viewmodel.RingtoneBean
 
 /**
@@ -8,5 +9,5 @@ import com.obsadex.play.ui.home.viewmodel.RingtoneBean
 data class LocalMusicEntity(
     override val itemType: Int,
     val bean: RingtoneBean? = null,
-) : ItemEntity {
+) : MultiItemEntity {
 }

@@ -1,10 +1,6 @@
 package unnamed
 
 import com.github.gzuliyujiang.wheelpicker.widget.TimeEntity
-import com.github.gzuliyujiang.wheelpicker.widget.TimeFormatter
-
-/** The time wheel's text formatter (hour, minute and second labels). */
-typealias TimeTextFormatter = TimeFormatter
 
 object TimeHelper {
     /** The time a time wheel starts at. */

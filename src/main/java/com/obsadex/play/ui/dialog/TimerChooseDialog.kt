@@ -12,7 +12,6 @@ import snow.player.SleepTimer
 import snow.player.lifecycle.PlayerViewModel
 import unnamed.PlayerBinder
 import unnamed.TimeHelper
-import unnamed.TimeTextFormatter
 import unnamed.click
 
 class TimerChooseDialog(context: FragmentActivity) : BottomSheetDialog(context) {
@@ -77,7 +76,7 @@ class TimerChooseDialog(context: FragmentActivity) : BottomSheetDialog(context) 
         }
     }
 
-    class TimeFormatter : TimeTextFormatter {
+    class TimeFormatter : com.github.gzuliyujiang.wheelpicker.widget.TimeFormatter {
         override fun formatMinute(minute: Int): String {
             return "$minute 分"
         }

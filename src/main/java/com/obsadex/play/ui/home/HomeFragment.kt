@@ -30,6 +30,9 @@ import com.obsadex.play.ui.rank.activity.FeatureRankActivity
 import com.obsadex.play.ui.rank.fragment.RankFragment
 import com.obsadex.play.ui.search.SearchActivity
 import com.obsadex.play.view.decoration.GridSpacingItemDecoration
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.whcy.musicfree.R
 import com.cssq.base.base.AdBaseLazyFragment
 import com.gyf.immersionbar.ImmersionBar
@@ -53,12 +56,9 @@ import unnamed.DimenUtils
 import unnamed.FrameVisibility
 import unnamed.MusicCollectionRepository
 import unnamed.OftenRepository
-import unnamed.OnLoadMoreListener
-import unnamed.OnRefreshListener
 import unnamed.PlayerBinder
 import unnamed.Refreshable
 import unnamed.RecentlyRepository
-import unnamed.RefreshLayout
 import unnamed.click
 import unnamed.divider
 import unnamed.hide

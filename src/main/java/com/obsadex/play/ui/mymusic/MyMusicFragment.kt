@@ -30,7 +30,9 @@ import com.cssq.base.base.BaseViewModel
 import com.didichuxing.doraemonkit.util.ToastUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.whcy.musicfree.R
+import com.yanzhenjie.recyclerview.SwipeMenu
 import com.yanzhenjie.recyclerview.SwipeMenuBridge
+import com.yanzhenjie.recyclerview.SwipeMenuItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -44,8 +46,6 @@ import unnamed.PlayerBinder
 import unnamed.RingHistoryRepository
 import unnamed.RingtoneRepository
 import unnamed.SheetRepository
-import unnamed.SlideMenu
-import unnamed.SlideMenuItem
 import unnamed.StoragePermission
 import unnamed.clickCommon
 import unnamed.hide
@@ -90,8 +90,8 @@ class MyMusicFragment: AdBaseLazyFragment<BaseViewModel<*>, FragmentMyMusicBindi
         // already saved, rather than throwing.
         childFragmentManager.beginTransaction().replace(R.id.must_container_any, BottomBarFragment()).commitAllowingStateLoss()
         mDataBinding.g.setLayoutManager(LinearLayoutManager(requireContext()))
-        mDataBinding.g.setSwipeMenuCreator { _, right: SlideMenu, _ ->
-            val deleteItem = SlideMenuItem(requireContext()).apply {
+        mDataBinding.g.setSwipeMenuCreator { _, right: SwipeMenu, _ ->
+            val deleteItem = SwipeMenuItem(requireContext()).apply {
                 if (isModeTwo()) {
                     setBackground(R.drawable.ic_item_sheet_delete)
                     setWidth(DimenUtils.dp2Px(68))

@@ -13,6 +13,7 @@ import com.cssq.base.base.AdBaseActivity
 import com.cssq.base.base.AdBaseLazyFragment
 import com.cssq.base.base.BaseViewModel
 import com.cssq.base.util.ToastUtil
+import com.permissionx.guolindev.PermissionX
 import com.whcy.musicfree.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -22,7 +23,6 @@ import kotlinx.coroutines.launch
 import unnamed.AgreementDialogs
 import unnamed.ClickUtils
 import unnamed.ColorHelper
-import unnamed.PermissionRequester
 import unnamed.PermissionSettings
 
 class MusicLightingFragment : AdBaseLazyFragment<BaseViewModel<*>, FragmentMusicLightingBinding>(){
@@ -104,7 +104,7 @@ class MusicLightingFragment : AdBaseLazyFragment<BaseViewModel<*>, FragmentMusic
         permissionDialog = AgreementDialogs.showPermissionTipDialog("摄像头权限使用说明：","获取摄像头使用权限是为了使用disco灯",
             requireActivity() as AdBaseActivity<*, *>)
 
-        PermissionRequester.init(activity).permissions(Manifest.permission.CAMERA)
+        PermissionX.init(activity).permissions(Manifest.permission.CAMERA)
             .request { isAllGranted, grantedList, deniedList ->
                 permissionDialog?.dismiss()
                 if (isAllGranted) { onAllGranted() }else{

@@ -10,11 +10,11 @@ import com.cssq.base.base.BaseViewModel
 import com.obsadex.play.databinding.FragmentLocalMusicBinding
 import com.obsadex.play.ui.home.HomePlayback
 import com.obsadex.play.ui.local.adapter.LocalAdapter
+import com.permissionx.guolindev.PermissionX
 import com.whcy.musicfree.R
 import kotlinx.coroutines.launch
 import snow.player.lifecycle.PlayerViewModel
 import unnamed.LocalMultiItem
-import unnamed.PermissionRequester
 import unnamed.PlayerBinder
 import unnamed.RingtoneRepository
 import unnamed.gone
@@ -54,7 +54,7 @@ class LocalMusicFragment : AdBaseLazyFragment<BaseViewModel<*>, FragmentLocalMus
     }
 
     override fun lazyLoadData() {
-        PermissionRequester.init(this).permissions(audioPermission)
+        PermissionX.init(this).permissions(audioPermission)
             .request { isAllGranted, _, _ ->
                 if (isAllGranted) loadSongs() else mDataBinding.tvEmpty.visible()
             }

@@ -16,6 +16,7 @@ import com.obsadex.play.ui.play.fragment.BottomBarFragment
 import com.cssq.base.base.BaseViewModel
 import com.gyf.immersionbar.ImmersionBar
 import com.whcy.musicfree.R
+import com.yanzhenjie.recyclerview.SwipeMenuItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -26,7 +27,6 @@ import unnamed.AgreementState
 import unnamed.ColorHelper
 import unnamed.DimenUtils
 import unnamed.MusicCollectionRepository
-import unnamed.SlideMenuItem
 import unnamed.PlayerBinder
 import unnamed.click
 import unnamed.hide
@@ -99,7 +99,7 @@ class LoveActivity : BusinessBaseActivity<BaseViewModel<*>, ActivityMyMusicListB
         // Each style sets its own delete button size and look; every branch adds exactly one item
         // to the right menu.
         recyclerView.setSwipeMenuCreator { _, rightMenu, _ ->
-            val deleteItem = SlideMenuItem(requireContext())
+            val deleteItem = SwipeMenuItem(requireContext())
             if (AgreementState.isStyleA()) {
                 deleteItem.setBackgroundColor(ColorHelper.parseColor("#FF6969"))
                 deleteItem.setWidth(DimenUtils.dp(76))

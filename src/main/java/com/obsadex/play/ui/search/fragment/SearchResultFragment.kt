@@ -17,6 +17,9 @@ import com.obsadex.play.ui.search.viewmodel.SearchResultViewModel
 import com.cssq.base.base.AdBaseLazyFragment
 import com.cssq.base.util.ToastUtil
 import com.whcy.musicfree.R
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import snow.player.audio.MusicItem
 import snow.player.lifecycle.PlayerViewModel
@@ -24,20 +27,17 @@ import snow.player.playlist.Playlist
 import unnamed.AppFlavor
 import unnamed.DecorationOrientation
 import unnamed.DimenUtils
-import unnamed.LoadMoreListener
 import unnamed.PlayerBinder
-import unnamed.RefreshControl
-import unnamed.RefreshListener
 import unnamed.divider
 import unnamed.hide
 import unnamed.show
 
 class SearchResultFragment : AdBaseLazyFragment<SearchResultViewModel, FragmentSearchResultBinding>(),
-    RefreshListener, LoadMoreListener {
+    OnRefreshListener, OnLoadMoreListener {
 
     private var searchAdapter: SearchResultAdapter? = null
     private var copyAdapter: HomeCopyRingtoneAdapter? = null
-    var refreshLayout: RefreshControl? = null
+    var refreshLayout: RefreshLayout? = null
         private set
     private var keyword: String = ""
 
@@ -276,12 +276,12 @@ class SearchResultFragment : AdBaseLazyFragment<SearchResultViewModel, FragmentS
      * model delivers a page. It stays null until the first refresh or load-more, and finishing
      * calls on it are skipped until then.
      */
-    override fun onLoadMore(refreshLayout: RefreshControl) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         this.refreshLayout = refreshLayout
         mViewModel.loadNextPage()
     }
 
-    override fun onRefresh(refreshLayout: RefreshControl) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         this.refreshLayout = refreshLayout
         mViewModel.reload()
     }

@@ -8,11 +8,11 @@ import com.obsadex.play.ui.home.HomePlayback
 import com.obsadex.play.ui.local.adapter.LocalAdapter
 import com.obsadex.play.ui.local.fragment.LocalMusicFragment
 import com.obsadex.play.ui.wyl.vm.LocalMusicViewModelCopy
+import com.permissionx.guolindev.PermissionX
 import com.whcy.musicfree.R
 import snow.player.lifecycle.PlayerViewModel
 import unnamed.LoadState
 import unnamed.LocalMultiItem
-import unnamed.PermissionRequester
 import unnamed.PlayerBinder
 import unnamed.gone
 import unnamed.visible
@@ -50,7 +50,7 @@ class LocalFragment : AdBaseLazyFragment<LocalMusicViewModelCopy, FragmentLocalB
     }
 
     override fun lazyLoadData() {
-        PermissionRequester.init(this).permissions(LocalMusicFragment.audioPermission)
+        PermissionX.init(this).permissions(LocalMusicFragment.audioPermission)
             .request { isAllGranted, _, _ ->
                 if (isAllGranted) mViewModel.getLocalRing(requireContext()) else mDataBinding.tvEmpty.visible()
             }
