@@ -5,10 +5,10 @@ package unnamed
 import android.app.Application
 import com.hncj.android.ad.core.AdManager
 import org.koin.core.annotation.KoinInternalApi
-import org.koin.core.component.KoinComponent as ContainerComponent
-import org.koin.mp.KoinPlatformTools as PlatformTools
+import org.koin.core.component.KoinComponent
+import org.koin.mp.KoinPlatformTools
 
-class AdInitializer  : ContainerComponent {
+class AdInitializer  : KoinComponent {
     /**
      * Read at construction, unlike the services below, which resolve on first access.
      */
@@ -17,21 +17,21 @@ class AdInitializer  : ContainerComponent {
     /**
      * Resolved from the root scope on first use; the container must be ready before init.
      */
-    private val service: StatsService by lazy(PlatformTools.defaultLazyMode()) {
+    private val service: StatsService by lazy(KoinPlatformTools.defaultLazyMode()) {
         getKoin().scopeRegistry.rootScope.get(StatsService::class, null, null)
     }
 
-    private val config : AdConfigService by lazy(PlatformTools.defaultLazyMode()) {
+    private val config : AdConfigService by lazy(KoinPlatformTools.defaultLazyMode()) {
         getKoin().scopeRegistry.rootScope.get(AdConfigService::class, null, null)
     }
 
-    private val splashView: AdViewProvider by lazy(PlatformTools.defaultLazyMode()) {
+    private val splashView: AdViewProvider by lazy(KoinPlatformTools.defaultLazyMode()) {
         getKoin().scopeRegistry.rootScope.get(
             AdViewProvider::class, null, null
         )
     }
 
-    private val userRepository: AdDataSource by lazy(PlatformTools.defaultLazyMode()) {
+    private val userRepository: AdDataSource by lazy(KoinPlatformTools.defaultLazyMode()) {
         getKoin().scopeRegistry.rootScope.get(
             AdDataSource::class,
             null,
@@ -42,7 +42,7 @@ class AdInitializer  : ContainerComponent {
     /**
      * Lazy, so the two reads in init share a single lookup.
      */
-    private val info: ChannelInfo by lazy(PlatformTools.defaultLazyMode()) {
+    private val info: ChannelInfo by lazy(KoinPlatformTools.defaultLazyMode()) {
         getKoin().scopeRegistry.rootScope.get(ChannelInfo::class, null, null)
     }
 

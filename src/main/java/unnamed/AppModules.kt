@@ -10,21 +10,22 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import kotlinx.coroutines.CoroutineScope
 import org.koin.core.qualifier.named
+import org.koin.dsl.module
 
-val lifecycleModule = createModule {
+val lifecycleModule = module {
     single<CoroutineScope>(named("app")) {
         // The scope is registered under the name "app" and is the process lifecycle scope.
         ProcessLifecycleOwner.get().lifecycleScope
     }
 }
-val serviceModule = createModule {
+val serviceModule = module {
     single<AdCache> { AdCacheImpl(get()) }
     single<Reporter> { ReporterImpl() }
     single<AdViewProvider> { AdViewProviderImpl() }
     single<ViewState> { ViewStateImpl() }
     single<ContextService> { ContextServiceImpl(get()) }
 }
-val viewModelModule = createModule {
+val viewModelModule = module {
     // Factories build a new view model on every request instead of sharing one.
     factory {
         TabSwitchInsertAdViewModel()
@@ -40,7 +41,7 @@ val viewModelModule = createModule {
     }
 }
 
-val wechatModule = createModule {
+val wechatModule = module {
     single {
         Helper()
     }
