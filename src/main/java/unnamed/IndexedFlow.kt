@@ -1,8 +1,8 @@
 package unnamed
 
-interface IndexedFlow<T> : TypedIterable<T> {
+interface IndexedFlow<T> : Iterable<T> {
     /**
      * Returns the iterable for the given index.
      */
-    fun at(index: Int): TypedIterable<T>
+    fun at(index: Int): Iterable<T>
 }

@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Declaring iterator() as an operator lets any implementation be used directly in a for loop.
- */
-interface TypedIterable<T> {
-    operator fun iterator(): Iterator<T>
-}
