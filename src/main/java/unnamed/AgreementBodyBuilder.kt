@@ -9,8 +9,8 @@ class AgreementBodyBuilder(val activity: FragmentActivity) : Function1<SpanStyle
 
     override fun invoke(span: SpanStyleBuilder) {
         span.appendText("阅读并同意")
-        span.appendLink("《用户协议》", ThemeColorPrivacyPolicySpan(activity))
+        span.appendLink("《用户协议》", ThemeColorUserAgreementSpan(activity))
         span.appendText("和")
-        span.appendLink("《隐私政策》", ThemeColorUserAgreementSpan(activity))
+        span.appendLink("《隐私政策》", ThemeColorPrivacyPolicySpan(activity))
     }
 }

@@ -12,7 +12,7 @@ class AgreementSpanBuilder(val activity: FragmentActivity) : Function1<SpanStyle
 
     override fun invoke(span: SpanStyleBuilder) {
         span.appendText("请你务必审慎阅读、充分理解服务协议与各条款，包括但不限于: 为了向你提供应用功能服务，我们需要收集你的设备信息、日志等个人信息。获取相关功能使用权限。你可阅读")
-        span.appendLink("“服务协议”", ThemeColorPrivacyPolicySpan(activity))
+        span.appendLink("“服务协议”", ThemeColorUserAgreementSpan(activity))
         span.appendText("和")
         // Styled inline rather than through a shared span, so its color is fixed here and not
         // taken from the theme.

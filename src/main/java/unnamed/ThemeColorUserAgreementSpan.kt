@@ -6,7 +6,7 @@ import com.obsadex.play.ui.web.WebViewActivity
 import com.whcy.musicfree.R
 
 /**
- * Despite the class name, the click opens the privacy policy address; the color follows the theme
+ * The click opens the user agreement address in the app's web view; the color follows the theme
  * resource.
  */
 class ThemeColorUserAgreementSpan(val activity: FragmentActivity) : Function1<SpanStyleBuilder, Unit> {
@@ -16,7 +16,7 @@ class ThemeColorUserAgreementSpan(val activity: FragmentActivity) : Function1<Sp
         span.setColor(getColor(R.color.colorTheme))
         span.onClick {
             val intent = Intent(activity, WebViewActivity::class.java)
-            intent.putExtra("url", UrlConfig.privacyPolicyUrl())
+            intent.putExtra("url", UrlConfig.userAgreementUrl())
             activity.startActivity(intent)
         }
     }
