@@ -52,7 +52,7 @@ internal class FeedAdLoadListener(
             }
             // Only the first ad is wrapped; it keeps the requestId so later events can be tied to
             // this load.
-            continuation.resume(LoadResult.Success(FeedAdHolder2(firstOrNull,requestId)))
+            continuation.resume(LoadResult.Success(FeedAd(firstOrNull,requestId)))
         }
 
     }

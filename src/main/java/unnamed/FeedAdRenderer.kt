@@ -10,8 +10,8 @@ import android.view.ViewGroup
 internal class FeedAdRenderer(
     activity: Activity,
     private val adContainer: ViewGroup
-) : AdRenderer<FeedAdHolder2, RenderCallback> {
-    override fun render(ad: FeedAdHolder2, callback: RenderCallback) {
+) : AdRenderer<FeedAd, RenderCallback> {
+    override fun render(ad: FeedAd, callback: RenderCallback) {
         val view = ad.getAdView()
         if (view == null) {
             callback.onFinished(ad)

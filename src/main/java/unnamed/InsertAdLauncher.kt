@@ -66,7 +66,7 @@ object InsertAdLauncher {
 
             val hostRecord = getHostRecord(mActivity)
             val loader = FeedAdLoader(finalWidth)
-            val renderer: AdRenderer<FeedAdHolder2, RenderCallback> = FeedAdRenderer(mActivity, mAdContainer)
+            val renderer: AdRenderer<FeedAd, RenderCallback> = FeedAdRenderer(mActivity, mAdContainer)
 
             val adRenderCallback: RenderCallback = object : RenderCallback {
 
@@ -81,10 +81,10 @@ object InsertAdLauncher {
                 }
 
             }
-            var loadAd = adPool.findLast { it is FeedAdHolder2 }
+            var loadAd = adPool.findLast { it is FeedAd }
             if(loadAd != null){
                 AppLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
-                loadAd = loadAd as FeedAdHolder2
+                loadAd = loadAd as FeedAd
                 onAdLoaded.invoke(loadAd)
                 renderer.render(loadAd, adRenderCallback)
                 adPool.remove(loadAd)
@@ -93,7 +93,7 @@ object InsertAdLauncher {
                 lifecycleScope.launch {
                     when (val result = loader.loadAd(mActivity)) {
                         is LoadResult.Success -> {
-                            val cj = result.ad as FeedAdHolder2
+                            val cj = result.ad as FeedAd
                             onAdLoaded.invoke(cj)
                             renderer.render(cj, adRenderCallback)
                         }

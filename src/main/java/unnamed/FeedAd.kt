@@ -4,8 +4,11 @@ import android.view.View
 import androidx.annotation.RestrictTo
 import com.bytedance.sdk.openadsdk.TTFeedAd
 
+/**
+ * An ad network feed ad, shown by [FeedAdRenderer].
+ */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-class FeedAdHolder2(
+class FeedAd(
     val nativeAd: TTFeedAd, private val reqId: String
 ) : FeedAdHolder {
     override fun getPlacementId(): String = this.reqId
