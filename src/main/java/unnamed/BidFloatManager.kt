@@ -25,8 +25,8 @@ class BidFloatManager : Application.ActivityLifecycleCallbacks {
                 return
             }
             val layout = activity.window.decorView.findViewById<FrameLayout>(android.R.id.content)
-            val bllidFloatId = R.id.k
-            var oldFloatView = layout.findViewById<View>(bllidFloatId)
+            val floatViewId = R.id.k
+            var oldFloatView = layout.findViewById<View>(floatViewId)
             // A view carrying this id marks the float as already shown, so only one is added
             // unless force is set.
             if (oldFloatView == null || force) {
@@ -61,9 +61,9 @@ class BidFloatManager : Application.ActivityLifecycleCallbacks {
 
         fun removeFloatView(activity: Activity) {
             val layout = activity.window.decorView.findViewById<FrameLayout>(android.R.id.content)
-            val bllidFloatId = R.id.k
+            val floatViewId = R.id.k
             // Returns quietly when no float is present.
-            val oldFloatView = layout.findViewById<TextView>(bllidFloatId) ?: return
+            val oldFloatView = layout.findViewById<TextView>(floatViewId) ?: return
             layout.removeView(oldFloatView)
         }
     }

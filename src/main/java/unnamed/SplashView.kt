@@ -6,7 +6,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.SeekBar
 import android.widget.TextView
 import com.obsadex.play.databinding.ActivitySplashBinding
 import com.hncj.android.ad.repository.localcache.AdConfigCache
@@ -27,7 +26,7 @@ class SplashView : AdViewProvider {
 
         // 拦截进度条上的所有触摸事件，使其无法被拖动
         if (AgreementState.isTestChannel()) {
-            (binding.includeSplashLayoutLoading.pbLoading as SeekBar).setOnTouchListener { _, _ ->
+            binding.includeSplashLayoutLoading.pbLoading.setOnTouchListener { _, _ ->
                 true
             }
         }
