@@ -8,11 +8,9 @@ object AdManager {
         view?.let { DisplayUtils.removeFromParent(it) }
     }
 
-    // local
     /** LocalAdapter's name for detachFromParent. */
     fun removeFromParent(view: View?) = detachFromParent(view)
 
-    // home
     /** Takes a cached feed-ad view out of its old row, so the row being bound can take it. */
     fun bindAdView(adView: View?) = detachFromParent(adView)
 }

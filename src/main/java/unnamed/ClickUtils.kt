@@ -37,13 +37,10 @@ internal object ClickRecord {
 object ClickUtils {
     fun throttleClick(view: View, clickAction: (View) -> Unit) = view.setClickDelay(clickAction = clickAction)
 
-    // search
     fun setThrottledClickListener(view: View, delay: Long, clickAction: (View) -> Unit) = view.setClickDelay(delay, clickAction)
 
-    // mymusic
     fun onClick(view: View, action: (View) -> Unit) = view.setClickDelay(clickAction = action)
 
-    // local
     /** MusicLightingFragment's name for throttleClick. */
     fun clickWithTrigger(view: View, clickAction: (View) -> Unit) = throttleClick(view, clickAction)
 }

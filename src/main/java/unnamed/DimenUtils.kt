@@ -1,4 +1,4 @@
 package unnamed
 
-/** The first commit calls DisplayUtils under this name too. */
+/** DisplayUtils under the name some screens call it by. */
 typealias DimenUtils = DisplayUtils

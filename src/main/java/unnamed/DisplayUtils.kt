@@ -27,10 +27,8 @@ object DisplayUtils {
         (view.parent as? ViewGroup)?.removeView(view)
     }
 
-    // search
     fun dpToPx(value: Int): Int = dp(value)
 
-    // mymusic
     fun dp2Px(value: Int): Int = dp(value)
 
     fun dp2px(value: Int): Int = dp(value)

@@ -10,7 +10,6 @@ object FrameVisibility {
     fun show(view: View) = view.visible()
     fun hide(view: View) = view.gone()
 
-    // play
     fun invisible(view: View) = view.invisible()
 
     /**

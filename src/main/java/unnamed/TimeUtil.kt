@@ -4,6 +4,5 @@ object TimeUtil {
     /** True once the stored due time (epoch millis) has come. */
     fun isReportDue(dueTime: Long): Boolean = System.currentTimeMillis() >= dueTime
 
-    // koin
     fun now(): Long = System.currentTimeMillis()
 }

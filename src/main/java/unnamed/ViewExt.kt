@@ -17,7 +17,6 @@ fun View.visible() {
 fun String.toColorOrDefault(default: Int = Color.TRANSPARENT): Int =
     runCatching { Color.parseColor(this) }.getOrDefault(default)
 
-// search
 fun View.show() = visible()
 
 fun View.hide() = gone()
@@ -29,7 +28,6 @@ fun View.invisible() {
 /** The colour that this "#RRGGBB" or "#AARRGGBB" string names. */
 fun String.toColor(): Int = Color.parseColor(this)
 
-// mymusic
 fun View.onClick(action: (View) -> Unit) = click(action)
 
 fun View.clickCommon(action: (View) -> Unit) = click(action)
@@ -39,13 +37,10 @@ fun Int.dpToPx(): Int = DisplayUtils.dp(this)
 @JvmName("dpToPxOf")
 fun dpToPx(value: Int): Int = DisplayUtils.dp(value)
 
-// local
-
 /** This many dp in pixels on the given context's screen. */
 fun Int.dpToPx(context: android.content.Context): Int =
     (this * context.resources.displayMetrics.density + 0.5f).toInt()
 
-// play
 /**
  * A click that a repeat on the same view within 2 s does not fire again (see setClickDelay). A
  * view that a lookup did not find (null) gets none.
