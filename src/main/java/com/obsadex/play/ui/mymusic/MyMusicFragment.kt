@@ -60,7 +60,7 @@ import unnamed.show
 class MyMusicFragment: AdBaseLazyFragment<BaseViewModel<*>, FragmentMyMusicBinding>() {
 
     companion object {
-        fun create() = MyMusicFragment()
+        fun newInstance() = MyMusicFragment()
     }
 
     private val playerViewModel by lazy {

@@ -35,7 +35,7 @@ class MyPlayListFragment : AdBaseLazyFragment<BaseViewModel<*>, FragmentMyPlayLi
     private lateinit var mAdapter: MyPlayListAdapter
 
     companion object {
-        fun createFragment(): MyPlayListFragment {
+        fun newInstance(): MyPlayListFragment {
             return MyPlayListFragment()
         }
     }

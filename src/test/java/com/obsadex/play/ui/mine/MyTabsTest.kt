@@ -49,7 +49,7 @@ class MyTabsTest {
     @Test
     fun myMusicTabCountsFavouritesAndCreatesASheet() = withSettings("isModeTwo" to "true") {
         favourite("晴天")
-        val tab = hostTab(MyMusicFragment.create())
+        val tab = hostTab(MyMusicFragment.newInstance())
         assertTrue(awaitCondition { tab.requireView().findViewById<TextView>(R.id.tv_num1).text == "1" })
         tab.requireView().findViewById<View>(R.id.d).performClick()
         assertEquals(LoveActivity::class.java.name, startedBy(tab).component?.className)

@@ -53,7 +53,7 @@ class SheetScreensTest {
     @Test
     fun createdSheetShowsWithItsSongCount() {
         val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        val fragment = MyPlayListFragment.createFragment()
+        val fragment = MyPlayListFragment.newInstance()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         fragment.requireView().findViewById<TextView>(R.id.tv_add_sheet).performClick()
         confirmDialog("旅途")

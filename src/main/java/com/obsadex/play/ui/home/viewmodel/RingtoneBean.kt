@@ -25,12 +25,10 @@ data class RingtoneBean(
     val playCount: String get() = listencount
     val desc: String get() = lyric_url
 
-    // local
     /** A song known by its file alone (a favourite, a played one): no play count and no lyric. */
     constructor(id: String, song_url: String, img: String, title: String, singer: String, duration: String) :
         this(id, song_url, img, title, singer, duration, "", "")
 
-    // play
     /** The same song under the names the playing screen gives them; musicItem is kept as extra. */
     constructor(
         id: String, uid: String, coverUrl: String, title: String, artistNames: String, audioUrl: String,

@@ -49,7 +49,7 @@ import unnamed.AddToSheetDialog
 import unnamed.AgreementState
 import unnamed.MusicCollectionRepository
 import unnamed.PlaybackState
-import unnamed.PlayerBinder.bind as bindPlayerViewModel
+import unnamed.PlayerBinder
 import unnamed.ellipsize
 import unnamed.gone
 import unnamed.invisible
@@ -146,7 +146,7 @@ class PlayMusicActivity : BusinessBaseActivity<PlayMusicViewModel, ActivityPlayM
         // The player view model is scoped to this activity and bound before initView and
         // initDataObserver use it.
         playerViewModel = ViewModelProvider(this).get(PlayerViewModel::class.java)
-        bindPlayerViewModel(requireContext(), playerViewModel)
+        PlayerBinder.bind(requireContext(), playerViewModel)
     }
     override fun initView() {
         if (AgreementState.isBlackBarStyle()) {
@@ -917,7 +917,6 @@ class PlayMusicActivity : BusinessBaseActivity<PlayMusicViewModel, ActivityPlayM
         super.onDestroy()
     }
 
-    // play
     fun getPlayerViewModel(): PlayerViewModel = playerViewModel
 
     internal fun getNextPlayModeRes(): Int = cyclePlayMode()
